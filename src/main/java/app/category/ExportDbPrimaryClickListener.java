@@ -1,0 +1,21 @@
+package app.category;
+
+import android.view.View;
+
+import com.obrotec.expenses.financetracking.activity.ExportDBActivity;
+
+/**
+ * A tap here clicks incomeCheck, so the row toggles that checkbox.
+ */
+public class ExportDbPrimaryClickListener implements View.OnClickListener {
+    public final ExportDBActivity activity;
+
+    public ExportDbPrimaryClickListener(ExportDBActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.incomeCheck.performClick();
+    }
+}

@@ -1,0 +1,35 @@
+package app.category;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.obrotec.expenses.financetracking.activity.SettingPasswordActivity;
+import com.obrotec.expenses.financetracking.activity.SettingsActivity;
+
+/**
+ * Checking starts password setup. Unchecking clears the stored status and password.
+ */
+public class SettingsPasswordToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsActivity activity;
+
+    public SettingsPasswordToggleListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.passwordEnabled = isChecked;
+        if (activity.passwordEnabled) {
+            activity.startActivity(new Intent(activity, SettingPasswordActivity.class));
+            // afterPasswordEnabled runs as soon as startActivity returns, before anything has been
+            // entered on the password screen.
+            SettingsActivity.afterPasswordEnabled(activity);
+        } else {
+            // The status and the password go through two editors, one by commit and one by apply.
+            activity.settingsEditor.putBoolean("password_status", false);
+            activity.passwordEditor.putString("password", "");
+            activity.passwordEditor.apply();
+            activity.settingsEditor.commit();
+        }
+    }
+}

@@ -1,0 +1,356 @@
+package com.obrotec.expenses.financetracking.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.obrotec.expenses.financetracking.R;
+
+import app.category.GraphBackClickListener;
+import app.category.GraphBarColorizer;
+import app.category.GraphBackListener;
+import app.category.GraphColorProvider;
+import app.database.DatabaseHelper;
+
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.Date;
+import java.util.List;
+
+import ads.AdHelper;
+import t7.e_2;
+import t7.f_2;
+import util.DebugLog;
+
+/**
+ * Lists every transaction grouped under income and expense headers, shows the net balance, and
+ * draws a per-month graph. The list and graph are only built when at least one row exists.
+ */
+public class GraphViewActivity extends AppCompatActivity {
+	public SharedPreferences preferences;
+	public LinearLayout backButton, backLayout;
+	public Cursor cursor;
+	public DatabaseHelper dbHelper;
+	public List<ListRowItem> transactions;
+	public TextView totalTransView, totalBalanceView;
+	public String currencySymbol, previousType = null;
+	public ListView listView;
+
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_graph_layout);
+		AdHelper.showBanner(this, (FrameLayout) findViewById(R.id.frm_ad));
+		this.totalTransView = (TextView) findViewById(R.id.txtTotalTrans);
+		this.totalBalanceView = (TextView) findViewById(R.id.txtTotalBal);
+		this.listView = (ListView) findViewById(R.id.listTrans);
+		this.backButton = (LinearLayout) findViewById(R.id.imgBack);
+		// Both fields hold the same view (R.id.imgBack), so whichever listener is set last wins.
+		this.backLayout = (LinearLayout) findViewById(R.id.imgBack);
+		this.preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		// Currency.getInstance throws IllegalArgumentException for a code it does not know. "INR"
+		// is used when no code is stored.
+		this.currencySymbol = Currency.getInstance(this.preferences.getString("currency_code", "INR")).getSymbol();
+		@SuppressLint("SimpleDateFormat") SimpleDateFormat inputDate = new SimpleDateFormat("dd-MM-yyyy");
+		this.dbHelper = new DatabaseHelper(this);
+		// Ordering by type descending puts "income" rows before "expense" rows. The header logic
+		// below depends on each type's rows being contiguous.
+		this.cursor = this.dbHelper.getReadableDatabase().rawQuery("SELECT t.id,c.name,t.amount,t.description,t.tdate,t.type,c.cat_list_icon,c.cat_list_color,c.cat_icon_h,t.image_path FROM category c,trans t where t.c_id=c.c_id order by t.type desc", null);
+		this.transactions = new ArrayList();
+		String currentType = null;
+		if (this.cursor.moveToFirst()) {
+			do {
+				// previousType is null on the first row, so that row always gets a header.
+				this.previousType = currentType;
+				currentType = this.cursor.getString(5);
+				TransactionItem item = new TransactionItem();
+				int id = this.cursor.getInt(0);
+				item.category = this.cursor.getString(1);
+				item.amount = this.cursor.getString(2);
+				this.cursor.getString(3);
+				String getDate = this.cursor.getString(4);
+				item.date = getDate;
+				item.type = currentType;
+				item.iconRes = this.cursor.getInt(6);
+				this.cursor.getInt(7);
+				this.cursor.getInt(8);
+				this.cursor.getString(9);
+				new StringBuilder().append("type:").append(currentType).append("lasttype:").append(this.previousType);
+				// A section header is inserted whenever the transaction type changes
+				if (currentType.equals("expense") && this.previousType == null) {
+					this.transactions.add(new SectionHeaderItem("Expense"));
+				} else if (currentType.equals("income") && this.previousType == null) {
+					this.transactions.add(new SectionHeaderItem("Income"));
+				} else if (!currentType.equals(this.previousType)) {
+					this.transactions.add(new SectionHeaderItem(currentType.equals("expense") ? "Expense" : "Income"));
+				}
+				this.transactions.add(item);
+			} while (this.cursor.moveToNext());
+		}
+		if (this.transactions.size() != 0) {
+			// Subtracts two from the list size for the section-header rows.
+			this.totalTransView.setText(this.transactions.size() - 2 + " transactions");
+			float totalNet = 0.0f;
+			float totalIncome = 0.0f;
+			float totalExpense = 0.0f;
+			// Header rows are skipped. Any type other than "income" counts as expense.
+			// Float.parseFloat throws NumberFormatException on a non-numeric amount.
+			for (int i = 0; i < this.transactions.size(); i++) {
+				if (!this.transactions.get(i).isHeader()) {
+					TransactionItem transactionItem = (TransactionItem) this.transactions.get(i);
+					if (transactionItem.type.equals("income")) {
+						totalIncome += Float.parseFloat(transactionItem.amount);
+					} else {
+						totalExpense += Float.parseFloat(transactionItem.amount);
+					}
+				}
+			}
+			totalNet = totalIncome - totalExpense;
+			String rs;
+			// A net of exactly zero gets "+".
+			if (totalNet < 0.0f) {
+				rs = "-";
+			} else {
+				rs = "+";
+			}
+			rs = DebugLog.appendToString(new StringBuilder().append(rs), this.currencySymbol, "");
+			DecimalFormat formatter = (DecimalFormat) DecimalFormat.getInstance();
+			// The magnitude is formatted with two decimals and grouping, e.g. 1234.5 becomes
+			// "1,234.50". DecimalFormat.getInstance uses the default locale's separator symbols.
+			formatter.applyPattern("#,###,##0.00");
+			double newBalance = (double) Math.abs(totalNet);
+			if (totalNet < 0.0f) {
+				this.totalBalanceView.setTextColor(getResources().getColor(R.color.expensecol));
+			} else {
+				this.totalBalanceView.setTextColor(getResources().getColor(R.color.incomecol));
+			}
+			this.totalBalanceView.setText(DebugLog.startBuilder(rs).append(formatter.format(newBalance)).toString());
+			this.backButton.setOnClickListener(new GraphBackClickListener(this));
+			// Holds 24 points, two per month.
+			t7.c_2.c_3[] expenseSeries = new t7.c_2.c_3[24];
+			int seriesData = 0;
+			// Two data points per month: one from each of the two monthly totals
+			for (int i2 = 1; i2 <= 12; i2++) {
+				DebugLog.startBuilder("-------->").append(this.dbHelper.getCreditByPeriod("month", String.format("%02d", Integer.valueOf(i2))));
+				// Month m fills indexes 2m-2 (credit) and 2m-1 (debit), with x values 2m-1 and 2m.
+				// For example, Jan gives index 0 at x=1 and index 1 at x=2; Dec gives index 22 at
+				// x=23 and index 23 at x=24.
+				int nextIndex = seriesData + 1;
+				expenseSeries[seriesData] = new t7.c_2.c_3(nextIndex, this.dbHelper.getCreditByPeriod("month", String.format("%02d", Integer.valueOf(i2))));
+				seriesData = nextIndex + 1;
+				expenseSeries[nextIndex] = new t7.c_2.c_3(seriesData, this.dbHelper.getDebitByPeriod("month", String.format("%02d", Integer.valueOf(i2))));
+			}
+			e_2.a style_expense = new e_2.a();
+			style_expense.c = new GraphBarColorizer(this);
+			e_2.a style_income = new e_2.a();
+			style_income.c = new GraphColorProvider(this);
+			style_expense.a = getResources().getColor(R.color.expensecol);
+			// Stays 100 when the larger total is 1000 or less.
+			int Divisor = 100;
+			style_expense.b = 100;
+			e_2 series_expense = new e_2("Expense", style_expense, expenseSeries);
+			style_income.a = getResources().getColor(R.color.incomecol);
+			e_2 series_income = new e_2("Income", style_income, expenseSeries);
+			t7.c_2 graphView = new t7.a(this, "");
+			graphView.getGraphViewStyle().c = Color.LTGRAY;
+			graphView.getGraphViewStyle().b = Color.GRAY;
+			graphView.getGraphViewStyle().a_4 = Color.RED;
+			graphView.getGraphViewStyle().e = 12.0f;
+			graphView.getGraphViewStyle().h = 12;
+			graphView.getGraphViewStyle().g = 10;
+			graphView.getGraphViewStyle().f = 70;
+			graphView.getGraphViewStyle().l = Paint.Align.CENTER;
+			graphView.getGraphViewStyle().d = f_2.a.VERTICAL;
+			graphView.setHorizontalLabels(new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"});
+			int Credit = this.dbHelper.getCreditAmount();
+			int debit = this.dbHelper.getDebitAmount();
+			int max = Credit > debit ? Credit : debit;
+			// Picks the scale step from the larger of the credit and debit totals.
+			if (max > 100000) {
+				Divisor = 100000;
+			} else if (max > 10000) {
+				Divisor = 10000;
+			} else if (max > 1000) {
+				Divisor = 1000;
+			}
+			// Round the upper bound up to the next multiple of the divisor
+			int maxBound;
+			// Examples: max 1234 with divisor 1000 gives 2000; max 23456 with divisor 10000 gives
+			// 30000; max 500 with divisor 100 stays 500; max 0 stays 0.
+			if (max % Divisor != 0) {
+				maxBound = (max / Divisor + 1) * Divisor;
+			} else {
+				maxBound = max;
+			}
+			new StringBuilder().append("Creadit:").append(Credit);
+			new StringBuilder().append("debit:").append(debit);
+			new StringBuilder().append("Max:").append(max).append(" maxbounds::").append(maxBound);
+			graphView.v = maxBound;
+			graphView.w = 0.0d;
+			graphView.s = true;
+			graphView.j = 1.0d;
+			graphView.k = 23.0d;
+			series_expense.d.add(graphView);
+			graphView.p.add(series_expense);
+			graphView.h();
+			series_income.d.add(graphView);
+			graphView.p.add(series_income);
+			graphView.h();
+			graphView.setShowLegend(true);
+			graphView.setLegendAlign(t7.c_2.d_2.TOP);
+			graphView.setScalable(true);
+			graphView.setLegendWidth(100.0f);
+			((LinearLayout) findViewById(R.id.graphContainer)).addView(graphView);
+			this.listView.setAdapter(new TransactionListAdapter(this));
+		}
+		// Runs even when the list is empty. Because backLayout is the same view as backButton,
+		// this replaces the listener set earlier.
+		this.backLayout.setOnClickListener(new GraphBackListener(this));
+	}
+
+	/**
+	 * A row in the transaction list, either a section header or a transaction.
+	 */
+	public interface ListRowItem {
+		boolean isHeader();
+	}
+
+	/**
+	 * Header row that shows only its label.
+	 */
+	public class SectionHeaderItem implements ListRowItem {
+		public final String label;
+
+		public SectionHeaderItem(String label) {
+			this.label = label;
+		}
+
+		public boolean isHeader() {
+			return true;
+		}
+	}
+
+	/**
+	 * One transaction row. amount is kept as the raw database string and parsed wherever a number
+	 * is needed.
+	 */
+	public class TransactionItem implements ListRowItem {
+		public String amount;
+		public String category;
+		public String date;
+		public int iconRes;
+		public String type;
+
+		public boolean isHeader() {
+			return false;
+		}
+	}
+
+	/**
+	 * Adapter that renders the activity's transactions list, headers included, in list order.
+	 */
+	public class TransactionListAdapter extends BaseAdapter {
+		public LayoutInflater inflater;
+
+		public TransactionListAdapter(Context context) {
+			this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		}
+
+		public int getCount() {
+			return GraphViewActivity.this.transactions.size();
+		}
+
+		public Object getItem(int position) {
+			return null;
+		}
+
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView textFormatter;
+			// A header is a plain TextView: white text (-1 is opaque white) centred (17 is
+			// Gravity.CENTER).
+			if (((ListRowItem) GraphViewActivity.this.transactions.get(position)).isHeader()) {
+				SectionHeaderItem item = (SectionHeaderItem) GraphViewActivity.this.transactions.get(position);
+				textFormatter = new TextView(GraphViewActivity.this.getApplicationContext());
+				textFormatter.setText(item.label);
+				textFormatter.setTextColor(-1);
+				textFormatter.setTextSize(14.0f);
+				textFormatter.setBackgroundColor(GraphViewActivity.this.getResources().getColor(R.color.bgblue));
+				textFormatter.setGravity(17);
+				return textFormatter;
+			}
+			@SuppressLint("SimpleDateFormat") SimpleDateFormat getDateformat;
+			TransactionItem transaction = (TransactionItem) GraphViewActivity.this.transactions.get(position);
+			ImageView itemIcon;
+			TextView itemCate;
+			TextView itemDate;
+			TextView itemAmount;
+			SimpleDateFormat parseDateformat;
+			Date parsedDate;
+			String dateString;
+			// A new row view is inflated on every call; convertView is not reused.
+			View convertView2 = this.inflater.inflate(R.layout.lay_graph_translist_item, null);
+			itemIcon = (ImageView) convertView2.findViewById(R.id.imgIcon);
+			itemCate = (TextView) convertView2.findViewById(R.id.transCategory);
+			itemDate = (TextView) convertView2.findViewById(R.id.transDate);
+			itemAmount = (TextView) convertView2.findViewById(R.id.transAmount);
+			itemCate.setText(transaction.category);
+			// With "YearFirst" set, the stored date is shown as is. Otherwise it is parsed as
+			// yyyy-MM-dd and shown as dd-MM-yyyy. If parsing fails, the date view keeps its layout
+			// text.
+			if (GraphViewActivity.this.getSharedPreferences("Preference", 0).getBoolean("YearFirst", false)) {
+				itemDate.setText(transaction.date);
+			} else {
+				try {
+					getDateformat = new SimpleDateFormat("dd-MM-yyyy");
+					parseDateformat = new SimpleDateFormat("yyyy-MM-dd");
+					parsedDate = parseDateformat.parse(transaction.date);
+					dateString = getDateformat.format(parsedDate);
+					new StringBuilder().append("List parsedDate==>").append(dateString);
+					itemDate.setText(dateString);
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+
+			}
+			DebugLog.startBuilder("transaction-getDate: ").append(transaction.date);
+			itemIcon.setImageResource(transaction.iconRes);
+			StringBuilder amountBuilder;
+			String sign;
+			// Expense rows show "-" and every other type shows "+", followed by the currency
+			// symbol and a space before the amount.
+			if (transaction.type.equals("expense")) {
+				amountBuilder = new StringBuilder();
+				itemAmount.setTextColor(GraphViewActivity.this.getResources().getColor(R.color.expensecol));
+				sign = "-";
+			} else {
+				amountBuilder = new StringBuilder();
+				itemAmount.setTextColor(GraphViewActivity.this.getResources().getColor(R.color.incomecol));
+				sign = "+";
+			}
+			DebugLog.appendAndShow(DebugLog.startBuilder(DebugLog.appendToString(amountBuilder.append(sign), GraphViewActivity.this.currencySymbol, " ")), transaction.amount, itemAmount);
+			return convertView2;
+		}
+	}
+}
