@@ -18,7 +18,7 @@ public class FacebookAdListener implements View.OnClickListener {
     public void onClick(View v) {
         // The loading dialog is shown before the request. Each click builds a new interstitial
         // from adSettings and replaces any previous one on the activity.
-        activity.loadingDialog.show();
+        activity.adLoadingDialog.show();
         activity.fbInterstitialAd = new InterstitialAd(activity,
                 LauncherActivity.adSettings.getFbInter());
         TransactionListAdListener interstitialAdListener = new TransactionListAdListener(activity);

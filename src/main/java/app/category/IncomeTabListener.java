@@ -30,11 +30,10 @@ public class IncomeTabListener implements View.OnClickListener {
             activity.transactions = TransactionListActivity.database.getTransactions(false);
             TransactionListActivity.TransactionsFragment onlineFragment = new TransactionListActivity.TransactionsFragment(activity.transactions);
             // Replace the container content with the list for this tab
-            o0.j_2 fragmentManager = (o0.j_2) activity.m();
-            o0.a transaction = new o0.a(fragmentManager);
-            transaction.f(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-            transaction.e(com.karumi.dexter.R.id.container, onlineFragment);
-            transaction.i();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                    .replace(R.id.container, onlineFragment)
+                    .commit();
         }
     }
 }

@@ -38,7 +38,7 @@ public final class NativeContentAdLoadedListener implements NativeContentAd.OnCo
         NativeContentAdView adView = (NativeContentAdView) ((Activity) context)
                 .getLayoutInflater()
                 .inflate(R.layout.admob_native, null);
-        List<TransactionListActivity.Transaction> transactions = ExportDBActivity.transactions;
+        List<TransactionListActivity.TransactionItem> transactions = ExportDBActivity.transactions;
         TextView headlineView = (TextView) adView.findViewById(R.id.contentad_headline);
         TextView sponsoredlabel = (TextView) adView.findViewById(R.id.sponsored_label);
         TextView bodyView = (TextView) adView.findViewById(R.id.contentad_body);

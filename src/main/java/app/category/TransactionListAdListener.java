@@ -48,13 +48,13 @@ public class TransactionListAdListener implements InterstitialAdListener{
         // The loading dialog goes up before the checks. Only the dismissed and error callbacks
         // take it down.
         activity.adLoadingDialog.show();
-        if (activity.interstitialAd == null || !activity.interstitialAd.isAdLoaded()) {
+        if (activity.fbInterstitialAd == null || !activity.fbInterstitialAd.isAdLoaded()) {
             return;
         }
-        if (activity.interstitialAd.isAdInvalidated()) {
+        if (activity.fbInterstitialAd.isAdInvalidated()) {
             return;
         }
-        activity.interstitialAd.show();
+        activity.fbInterstitialAd.show();
     }
 
     @Override

@@ -57,8 +57,8 @@ public final class AppLifecycleObserver
             new StringBuilder().append("onCreate: ").append(SettingsActivity.passwordStatus);
             new StringBuilder().append("onCreate: ").append(preferences.getString("password", ""));
             // The pending flag is consumed here so it is acted on only once.
-            if (AddOtherTransactionFragment.pendingOnResume) {
-                AddOtherTransactionFragment.pendingOnResume = false;
+            if (AddOtherTransactionFragment.imagePickPending) {
+                AddOtherTransactionFragment.imagePickPending = false;
             }
         }
     }

@@ -42,7 +42,7 @@ public class EnterPasswordActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onBackPressed() {
         if (!TextUtils.isEmpty(enteredPin) && enteredPin.equals(prefs.getString("password", ""))) {
-            h.a();
+            super.onBackPressed();
 
         }
     }

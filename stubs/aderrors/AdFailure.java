@@ -1,0 +1,5 @@
+/* Stand-in for the mediation ad SDK, which is not served: no ad ever fills. */
+package aderrors;
+
+public final class AdFailure {
+}

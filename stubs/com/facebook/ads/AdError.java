@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not served: no ad ever fills. */
+package com.facebook.ads;
+
+public final class AdError {
+    public static final AdError NO_FILL = new AdError();
+}
