@@ -348,8 +348,8 @@ public class HistoryAdapter extends ArrayAdapter<Indexed> implements PinnedSecti
                     intent.putExtra("date_select_pos", -1);
 
                     try {
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        // The parse pattern is yyyy-MM-dd. A ParseException skips the launch and
+                        SimpleDateFormat sdf = new SimpleDateFormat(context.getSharedPreferences("Preference", Context.MODE_PRIVATE).getBoolean("YearFirst", false) ? "yyyy-MM-dd" : "dd-MM-yyyy");
+                        // The parse pattern is the shown one. A ParseException skips the launch and
                         // only prints the stack trace.
                         java.util.Date dateSend = sdf.parse(date);
                         Cursor cursorTran = db.getTransactionCursor(transactionId);

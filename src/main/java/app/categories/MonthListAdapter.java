@@ -81,13 +81,13 @@ public class MonthListAdapter extends ArrayAdapter<String> {
             new StringBuilder().append("getView  if:").append(position).toString();
             new StringBuilder().append("getView  if:").append(months.get(position)).toString();
             new StringBuilder().append("getView  if: ")
-                    .append((months.get(position) != null) ? HistoryActivity.tabTitles[Integer.parseInt(months
+                    .append((months.get(position) != null) ? HistoryActivity.names[Integer.parseInt(months
                             .get(position)) - 1] : "").toString();
 
             if (months.get(position) != null) {
-                // The entry must be a 1-based month number string, e.g. "3" selects tabTitles[2].
+                // The entry must be a 1-based month number string, e.g. "3" selects names[2].
                 // Text that is not a number, or is out of range, throws.
-                month.setText(HistoryActivity.tabTitles[Integer
+                month.setText(HistoryActivity.names[Integer
                         .parseInt(months.get(position)) - 1]);
                 selectedMonthExpense = db.getIncomeTotalBy(
                         "month", months.get(position));

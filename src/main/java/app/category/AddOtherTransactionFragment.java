@@ -31,7 +31,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.obrotec.expenses.financetracking.activity.NewCategoryCustomActivity;
 import com.obrotec.expenses.financetracking.R;
@@ -102,12 +105,12 @@ public class AddOtherTransactionFragment extends Fragment {
 		// A child returning resultCode 123 is passed up as 1023. The request codes in the switch
 		// below are reached only when neither of these first two cases matches.
 		if (resultCode == Activity.RESULT_OK && requestCode == 123) {
-			f().setResult(Activity.RESULT_OK);
-			f().finish();
+			getActivity().setResult(Activity.RESULT_OK);
+			getActivity().finish();
 
 		} else if (resultCode == 123) {
-			f().setResult(1023);
-			f().finish();
+			getActivity().setResult(1023);
+			getActivity().finish();
 
 		} else {
 			if (resultCode == Activity.RESULT_OK) {
@@ -118,7 +121,7 @@ public class AddOtherTransactionFragment extends Fragment {
 						Uri selectedImage = data.getData();
 						String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-						Cursor cursor = f().managedQuery(selectedImage, filePathColumn, null, null, null);
+						Cursor cursor = getActivity().managedQuery(selectedImage, filePathColumn, null, null, null);
 						int column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
@@ -220,9 +223,9 @@ public class AddOtherTransactionFragment extends Fragment {
 				// before leaving. onCreateView reads these same keys to restore the screen, so key
 				// names must stay in sync.
 				if (transactionMode.equals("EDIT")) {
-					f().onBackPressed();
+					getActivity().onBackPressed();
 				} else {
-					Intent backIntent = f().getIntent();
+					Intent backIntent = getActivity().getIntent();
 					backIntent.putExtra("cat_id", categoryId);
 					backIntent.putExtra("date", dateView.getText().toString());
 					backIntent.putExtra("repeat", repeatPos);
@@ -231,24 +234,24 @@ public class AddOtherTransactionFragment extends Fragment {
 					backIntent.putExtra("amount", amount);
 					backIntent.putExtra("type", transactionType);
 					backIntent.putExtra("date_select_pos", dateSelectPos);
-					u.i0();
+					getFragmentManager().popBackStack();
 				}
 			}
 		});
-		F = true;
+		super.onAttach(activity);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.layout_add_transaction_other_detail, container, false);
 
-		prefs = PreferenceManager.getDefaultSharedPreferences(f());
-		prefsEditor = PreferenceManager.getDefaultSharedPreferences(f()).edit();
+		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+		prefsEditor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
 
 		// The arrays must be loaded before repeatPos and remindPos (both 0 at this point) index
 		// them.
-		repeatOptions = s().getStringArray(R.array.repeat_arr);
-		remindOptions = s().getStringArray(R.array.remind_arr);
+		repeatOptions = getResources().getStringArray(R.array.repeat_arr);
+		remindOptions = getResources().getStringArray(R.array.remind_arr);
 
 		repeatLabel = repeatOptions[repeatPos];
 		remindLabel = remindOptions[remindPos];
@@ -257,7 +260,7 @@ public class AddOtherTransactionFragment extends Fragment {
 		// for a code it does not recognise.
 		currencySymbol = Currency.getInstance(prefs.getString("currency_code", "INR")).getSymbol();
 
-		database = new DatabaseHelper(f());
+		database = new DatabaseHelper(getActivity());
 		amountView = (TextView) rootView.findViewById(R.id.txtAmount);
 		dateView = (TextView) rootView.findViewById(R.id.txtDate);
 		repeatView = (TextView) rootView.findViewById(R.id.txtRepeat);
@@ -275,7 +278,7 @@ public class AddOtherTransactionFragment extends Fragment {
 		calendar = Calendar.getInstance();
 
 		date = "Today";
-		intent = f().getIntent();
+		intent = getActivity().getIntent();
 		transactionMode = intent.getExtras().getString("T_MODE");
 		transactionId = intent.getExtras().getString("transactionID");
 		DebugLog.newBuilder("----ID=").append(transactionId);
@@ -287,7 +290,7 @@ public class AddOtherTransactionFragment extends Fragment {
 		addAnotherCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton paramCompoundButton, boolean isChecked) {
-				prefsEditor.putBoolean("Checked", isChecked);
+				prefsEditor.putBoolean("Checked", isChecked).apply();
 			}
 
 		});
@@ -428,8 +431,8 @@ public class AddOtherTransactionFragment extends Fragment {
 		if (transactionType.equals("expense")) {
 			type = 1;
 		} else {
-			amountView.setTextColor(s().getColor(R.color.incomecol));
-			saveButton.setBackground(s().getDrawable(R.drawable.round_bgg));
+			amountView.setTextColor(getResources().getColor(R.color.incomecol));
+			saveButton.setBackground(getResources().getDrawable(R.drawable.round_bgg));
 			type = 2;
 		}
 
@@ -440,38 +443,45 @@ public class AddOtherTransactionFragment extends Fragment {
 		}
 
 		DebugLog.newBuilder("==").append(categories.size());
-		categoryPagerAdapter = new CategoryPagerAdapter(j());
+		categoryPagerAdapter = new CategoryPagerAdapter(getChildFragmentManager());
 		categoryLayout.setVisibility(View.VISIBLE);
 
 
 		populateCategories();
 
 		dateSelectLayout.setOnClickListener(new DateSelectClickListener(this));
+		rootView.findViewById(R.id.imgAttach).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The camera permission result leads to showImagePickerDialog.
+				requestPermissions(new String[]{Manifest.permission.CAMERA}, cameraPermissionRequest);
+			}
+		});
 
 		return rootView;
 	}
 
 	@Override
-	public void I() {
-		F = true;
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void N() {
-		F = true;
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void P() {
-		F = true;
+	public void onResume() {
+		super.onResume();
 		if (backLayout != null) {
 			calcLayout.setVisibility(View.GONE);
 			backLayout.setVisibility(View.VISIBLE);
 		}
 
-		saveLayout = (LinearLayout) f().findViewById(R.id.btnSave);
+		saveLayout = (LinearLayout) getActivity().findViewById(R.id.btnSave);
 		if (saveLayout != null) {
-			LinearLayout layout = (LinearLayout) f().findViewById(R.id.btnAddTrans);
+			LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.btnAddTrans);
 			layout.setVisibility(View.GONE);
 			saveLayout.setVisibility(View.VISIBLE);
 		}
@@ -485,15 +495,11 @@ public class AddOtherTransactionFragment extends Fragment {
 		// The repeat CAMERA request uses storagePermissionRequest, so its result arrives in the
 		// branch below.
 		if (requestCode == cameraPermissionRequest) {
-			if (z.a.a(k(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				// Permission not granted
 				String[] perms = {Manifest.permission.CAMERA};
 
-				o0.h_2 host = this.v;
-				if (host == null) {
-					throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-				}
-				host.m(this, perms, storagePermissionRequest);
+				requestPermissions(perms, storagePermissionRequest);
 				DebugLog.newBuilder("PERMISSION GRANTED").append(cameraPermissionRequest);
 			} else {
 				DebugLog.newBuilder("PERMISSION GRANTED").append(cameraPermissionRequest);
@@ -516,7 +522,7 @@ public class AddOtherTransactionFragment extends Fragment {
 	 */
 	public void showImagePickerDialog() {
 		final CharSequence[] options = new CharSequence[]{"From Gallery", "Take Photo"};
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(f());
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
 		alertDialog.setItems(options, new DialogInterface.OnClickListener() {
 
@@ -567,7 +573,7 @@ public class AddOtherTransactionFragment extends Fragment {
 			fOut.flush();
 			fOut.close();
 
-			MediaScannerConnection.scanFile(f(), new String[]{file.getPath()}, new String[]{"*/*"}, null);
+			MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"*/*"}, null);
 
 		} catch (IOException e) {
 
@@ -596,9 +602,9 @@ public class AddOtherTransactionFragment extends Fragment {
 		int catCount = 0;
 		for (int i = 0; i < numberOfLayouts; i++) {
 			LinearLayout layout = new LinearLayout(
-					f());
+					getActivity());
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, Math.round(125 * s()
+					LinearLayout.LayoutParams.MATCH_PARENT, Math.round(125 * getResources()
 					.getDisplayMetrics().density));
 			layout.setLayoutParams(layoutParams);
 			layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -606,7 +612,7 @@ public class AddOtherTransactionFragment extends Fragment {
 					| Gravity.CENTER_VERTICAL);
 			for (int j = 0; j < count; j++) {
 				StateListDrawable catDrawable = new StateListDrawable();
-				LinearLayout linearLaout = new LinearLayout(f());
+				LinearLayout linearLaout = new LinearLayout(getActivity());
 				// Zero width with weight 1 gives the four cells equal widths, including the empty
 				// trailing ones.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
@@ -615,10 +621,10 @@ public class AddOtherTransactionFragment extends Fragment {
 						| Gravity.CENTER_VERTICAL);
 				linearLaout.setLayoutParams(params);
 				StateListDrawable catIconDrawable;
-				RelativeLayout catLayout = new RelativeLayout(f());
+				RelativeLayout catLayout = new RelativeLayout(getActivity());
 				RelativeLayout.LayoutParams pm = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				catLayout.setLayoutParams(pm);
-				RelativeLayout relativeLayout = new RelativeLayout(f());
+				RelativeLayout relativeLayout = new RelativeLayout(getActivity());
 				RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				relParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 				relativeLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -626,18 +632,18 @@ public class AddOtherTransactionFragment extends Fragment {
 				// Cells past the end of the list stay empty so the last row keeps its column
 				// widths.
 				if ((catCount + 1) <= categories.size()) {
-					catDrawable.addState(new int[]{android.R.attr.state_pressed}, s().getDrawable(categories.get(catCount).background));
-					catDrawable.addState(new int[]{android.R.attr.state_focused}, s().getDrawable(categories.get(catCount).background));
-					catDrawable.addState(new int[]{android.R.attr.state_selected}, s().getDrawable(categories.get(catCount).background));
+					catDrawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(categories.get(catCount).type));
+					catDrawable.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(categories.get(catCount).type));
+					catDrawable.addState(new int[]{android.R.attr.state_selected}, getResources().getDrawable(categories.get(catCount).type));
 					catIconDrawable = new StateListDrawable();
-					// icon and selectedIcon hold resource ids as strings; a non-numeric value
+					// title and note hold resource ids as strings; a non-numeric value
 					// throws NumberFormatException.
-					catIconDrawable.addState(new int[]{android.R.attr.state_pressed}, s().getDrawable(Integer.parseInt(categories.get(catCount).selectedIcon)));
-					catDrawable.addState(new int[]{android.R.attr.state_focused}, s().getDrawable(Integer.parseInt(categories.get(catCount).selectedIcon)));
-					catIconDrawable.addState(new int[]{android.R.attr.state_selected}, s().getDrawable(Integer.parseInt(categories.get(catCount).selectedIcon)));
+					catIconDrawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).note)));
+					catDrawable.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).note)));
+					catIconDrawable.addState(new int[]{android.R.attr.state_selected}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).note)));
 					// The stateless default must be added last, because StateListDrawable uses the
 					// first state that matches.
-					catIconDrawable.addState(new int[]{}, s().getDrawable(Integer.parseInt(categories.get(catCount).icon)));
+					catIconDrawable.addState(new int[]{}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).title)));
 
 					relativeLayout.setBackgroundDrawable(catDrawable);
 					// Cell id is index + 1, so a click maps back with id - 1. The inner box is
@@ -645,8 +651,8 @@ public class AddOtherTransactionFragment extends Fragment {
 					// most 1000 categories.
 					catLayout.setId(catCount + 1);
 					relativeLayout.setId(catCount + 1 + 1000);
-					new StringBuilder().append("----->ID").append(catCount + 1).append(" catLay:").append(catLayout.getId()).append(" cat id:").append(categories.get(catCount).id);
-					ImageView catImg = new ImageView(f());
+					new StringBuilder().append("----->ID").append(catCount + 1).append(" catLay:").append(catLayout.getId()).append(" cat id:").append(categories.get(catCount).count);
+					ImageView catImg = new ImageView(getActivity());
 					RelativeLayout.LayoutParams catImgLayoutPrms = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					catImgLayoutPrms.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -657,14 +663,14 @@ public class AddOtherTransactionFragment extends Fragment {
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 					catNameTxtPrms.setMargins(0, Math.round(5
-							* s().getDisplayMetrics().density), 0, 0);
+							* getResources().getDisplayMetrics().density), 0, 0);
 					catNameTxtPrms.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 					// Places the name under the icon box by that box's id, which is why the id is
 					// set before this rule.
 					catNameTxtPrms.addRule(RelativeLayout.BELOW, relativeLayout.getId());
-					TextView txtName = new TextView(f());
-					txtName.setText(categories.get(catCount).name);
-					txtName.setTextColor(s().getColor(R.color.white));
+					TextView txtName = new TextView(getActivity());
+					txtName.setText(categories.get(catCount).dateFormat);
+					txtName.setTextColor(getResources().getColor(R.color.white));
 					txtName.setLayoutParams(catNameTxtPrms);
 					txtName.setGravity(Gravity.CENTER_HORIZONTAL);
 					txtName.setTextSize(10);
@@ -674,10 +680,10 @@ public class AddOtherTransactionFragment extends Fragment {
 					catLayout.setFocusable(true);
 					catLayout.setClickable(true);
 					// Preselects the cell matching categoryId and records its name.
-					if (categoryId == categories.get(catCount).id) {
+					if (categoryId == categories.get(catCount).count) {
 						DebugLog.newBuilder("-----> selected cat is:").append(categoryId);
 						catLayout.setSelected(true);
-						selectedCategoryName = categories.get(catCount).name;
+						selectedCategoryName = categories.get(catCount).dateFormat;
 					}
 				}//if cat count
 				catCount++;
@@ -708,21 +714,21 @@ public class AddOtherTransactionFragment extends Fragment {
 						}
 						v.setSelected(true);
 						v.setSelected(true);
-						selectedCategoryName = categories.get(v.getId() - 1).name;
+						selectedCategoryName = categories.get(v.getId() - 1).dateFormat;
 						// "Add" (expense) and "ADD" (income) are placeholder entries. They reset
 						// categoryId to 0 and open the new-category screen with 101 or 102, which
 						// reload types 1 and 2.
 						if (selectedCategoryName.equals("Add") || selectedCategoryName.equals("ADD")) {
 							categoryId = 0;
 						} else {
-							categoryId = categories.get(v.getId() - 1).id;
+							categoryId = categories.get(v.getId() - 1).count;
 						}
 
 						if (selectedCategoryName.equals("Add")) {
-							startActivityForResult(new Intent(f(), NewCategoryCustomActivity.class), 101);
+							startActivityForResult(new Intent(getActivity(), NewCategoryCustomActivity.class), 101);
 						} else if (selectedCategoryName.equals(
 								"ADD")) {
-							startActivityForResult(new Intent(f(), NewCategoryCustomActivity.class), 102);
+							startActivityForResult(new Intent(getActivity(), NewCategoryCustomActivity.class), 102);
 						}
 					}
 				});
@@ -730,20 +736,20 @@ public class AddOtherTransactionFragment extends Fragment {
 		}
 	}
 
-	public class CategoryPagerAdapter extends o0.p_2 {
+	public class CategoryPagerAdapter extends FragmentPagerAdapter {
 		public CategoryPagerAdapter(
-				o0.i_2 fm) {
+				FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment k(int position) {
+		public Fragment getItem(int position) {
 			new StringBuilder().append("PAGE::").append(position);
 			return null;
 		}
 
 		@Override
-		public int c() {
+		public int getCount() {
 			return 0;
 		}
 	}

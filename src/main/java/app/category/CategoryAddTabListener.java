@@ -2,6 +2,8 @@ package app.category;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.obrotec.expenses.financetracking.R;
 import com.obrotec.expenses.financetracking.activity.CategoryListActivity;
 
@@ -19,26 +21,25 @@ public class CategoryAddTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.secondTab.setImageResource(0);
-        activity.firstTab.setImageResource(R.drawable.a_add);
-        if (!activity.firstTab.isSelected()) {
-            activity.firstTab.setSelected(true);
-            activity.secondTab.setSelected(false);
+        activity.tab2.setImageResource(0);
+        activity.tab1.setImageResource(R.drawable.a_add);
+        if (!activity.tab1.isSelected()) {
+            activity.tab1.setSelected(true);
+            activity.tab2.setSelected(false);
             // List type 1 belongs to this tab and type 2 to the other. The fragment is swapped
             // only when this tab wasn't already selected.
             CategoryListActivity.CategoryListFragment newCategoryFragment = new CategoryListActivity.CategoryListFragment(
                     1);
             // Replace the container content with the list for this tab
-            o0.j_2 fragmentManager = (o0.j_2) activity.m();
-            o0.a transaction = new o0.a(fragmentManager);
-            transaction.f(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-            transaction.e(com.karumi.dexter.R.id.container, newCategoryFragment);
-            transaction.i();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+            transaction.replace(R.id.container, newCategoryFragment);
+            transaction.commit();
 
         }
         // The static flag and the adapter refresh run on every click, even when the tab was
         // already selected.
-        CategoryListActivity.firstTabSelected = true;
-        CategoryListActivity.categoryAdapter.notifyDataSetChanged();
+        CategoryListActivity.isExpenseMode = true;
+        CategoryListActivity.adapter.notifyDataSetChanged();
     }
 }

@@ -2,6 +2,8 @@ package app.category;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.obrotec.expenses.financetracking.R;
 import com.obrotec.expenses.financetracking.activity.CategoryListActivity;
 
@@ -19,26 +21,25 @@ public class CategoryOtherTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.secondTab.setImageResource(R.drawable.a_add);
-        activity.firstTab.setImageResource(0);
-        if (!activity.secondTab.isSelected()) {
-            activity.secondTab.setSelected(true);
-            activity.firstTab.setSelected(false);
+        activity.tab2.setImageResource(R.drawable.a_add);
+        activity.tab1.setImageResource(0);
+        if (!activity.tab2.isSelected()) {
+            activity.tab2.setSelected(true);
+            activity.tab1.setSelected(false);
             // List type 2 belongs to this tab and type 1 to the other. The fragment is swapped
             // only when this tab wasn't already selected.
             CategoryListActivity.CategoryListFragment newCategoryFragment = new CategoryListActivity.CategoryListFragment(
                     2);
             // Replace the container content with the list for this tab
-            o0.j_2 fragmentManager = (o0.j_2) activity.m();
-            o0.a transaction = new o0.a(fragmentManager);
-            transaction.f(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-            transaction.e(com.karumi.dexter.R.id.container, newCategoryFragment);
-            transaction.i();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+            transaction.replace(R.id.container, newCategoryFragment);
+            transaction.commit();
 
         }
         // The static flag and the adapter refresh run on every click, even when the tab was
         // already selected.
-        CategoryListActivity.firstTabSelected = false;
-        CategoryListActivity.categoryAdapter.notifyDataSetChanged();
+        CategoryListActivity.isExpenseMode = false;
+        CategoryListActivity.adapter.notifyDataSetChanged();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.obrotec.expenses.financetracking.activity.NewCategoryCustomActivity;
-import com.karumi.dexter.R;
+import com.obrotec.expenses.financetracking.R;
 
 /**
  * Position 0 is a prompt row: it can't be selected and is drawn grey. Every other row uses the

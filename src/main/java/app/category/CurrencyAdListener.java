@@ -4,10 +4,13 @@ import android.widget.FrameLayout;
 
 import com.obrotec.expenses.financetracking.activity.CurrencySelectActivity;
 
+import adcallbacks.BannerCallbacks;
+import aderrors.MediationError;
+
 /**
- * Empties the ad container when c() receives an error. i() and j() do nothing.
+ * Empties the ad container when a load fails. onLoaded() and onClicked() do nothing.
  */
-public class CurrencyAdListener implements a7.a {
+public class CurrencyAdListener implements BannerCallbacks {
 
     public final CurrencySelectActivity activity;
     public final FrameLayout layout;
@@ -18,7 +21,7 @@ public class CurrencyAdListener implements a7.a {
     }
 
     @Override
-    public void c(y6.c_2 error) {
+    public void onLoadFailed(MediationError error) {
         // Clear the ad container on the UI thread
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -29,10 +32,10 @@ public class CurrencyAdListener implements a7.a {
     }
 
     @Override
-    public void i() {
+    public void onLoaded() {
     }
 
     @Override
-    public void j() {
+    public void onClicked() {
     }
 }

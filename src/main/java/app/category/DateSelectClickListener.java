@@ -19,7 +19,7 @@ public class DateSelectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the date screen seeded with the fragment's calendar and its repeat and remind
 		// positions; month is 0-based, as Calendar.MONTH returns it.
-		Intent dateSelectIntent = new Intent(fragment.f(), DateSelectActivity.class);
+		Intent dateSelectIntent = new Intent(fragment.getActivity(), DateSelectActivity.class);
 		dateSelectIntent.putExtra("date_select_pos", fragment.dateSelectPos);
 		dateSelectIntent.putExtra("day", fragment.calendar.get(Calendar.DAY_OF_MONTH));
 		dateSelectIntent.putExtra("month", fragment.calendar.get(Calendar.MONTH));

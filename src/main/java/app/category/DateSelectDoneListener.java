@@ -8,6 +8,7 @@ import android.view.View;
 import app.database.DatabaseHelper;
 
 import com.obrotec.expenses.financetracking.activity.DateSelectActivity;
+import com.obrotec.expenses.financetracking.activity.NotificationActivity;
 
 import util.DebugLog;
 
@@ -32,12 +33,12 @@ public class DateSelectDoneListener implements View.OnClickListener {
         if (activity.transactionMode != null && activity.transactionMode.equals("REPEAT")) {
             String strDate;
             DebugLog.builder("SLECMONTHLENGTH: ").append(String.valueOf(DateSelectActivity.selectedMonth).length());
-            // selectedMonth is zero-based, so one is added and months 0 to 8 get a leading zero:
-            // month 2, day 5 gives "-03-5". The day is never padded.
+            // selectedMonth is zero-based, so one is added and months 0 to 8 get a leading zero,
+            // as do days 1 to 9: month 2, day 5 gives "-03-05".
             if (DateSelectActivity.selectedMonth < 9) {
-                strDate = DateSelectActivity.selectedYear + "-0" + (DateSelectActivity.selectedMonth + 1) + "-" + DateSelectActivity.selectedDay;
+                strDate = DateSelectActivity.selectedYear + "-0" + (DateSelectActivity.selectedMonth + 1) + (DateSelectActivity.selectedDay < 10 ? "-0" : "-") + DateSelectActivity.selectedDay;
             } else {
-                strDate = DateSelectActivity.selectedYear + "-" + (DateSelectActivity.selectedMonth + 1) + "-" + DateSelectActivity.selectedDay;
+                strDate = DateSelectActivity.selectedYear + "-" + (DateSelectActivity.selectedMonth + 1) + (DateSelectActivity.selectedDay < 10 ? "-0" : "-") + DateSelectActivity.selectedDay;
             }
             // YearFirst only chooses the parse pattern. A ParseException skips the update and
             // leaves the screen open.
@@ -70,6 +71,8 @@ public class DateSelectDoneListener implements View.OnClickListener {
                 // does not follow the preference.
                 dbhelper.updateTransactionDate(transactionId, strDate, activity.repeatPos, activity.remindPos);
                 dbhelper.close();
+                if (activity.remindPos > 0)
+                    NotificationActivity.scheduleReminder(activity, transactionId, strDate, activity.remindPos);
                 activity.finish();
                 return;
             } catch (ParseException e) {

@@ -1,9 +1,11 @@
 package app.category;
 
+import com.jjoe64.graphview.ValueDependentColor;
+import com.jjoe64.graphview.series.DataPoint;
 import com.obrotec.expenses.financetracking.R;
 import com.obrotec.expenses.financetracking.activity.GraphViewActivity;
 
-public class GraphBarColorizer implements t7.g_2 {
+public class GraphBarColorizer implements ValueDependentColor<DataPoint> {
 
 	public final GraphViewActivity activity;
 
@@ -12,10 +14,10 @@ public class GraphBarColorizer implements t7.g_2 {
     }
 
 	@Override
-	public int a(t7.d_2 barGraphSeries) {
-		// Bars alternate colour: even values of barGraphSeries.a() get the expense colour, odd
+	public int get(DataPoint barGraphSeries) {
+		// Bars alternate colour: even values of barGraphSeries.getX() get the expense colour, odd
 		// values get the income colour.
-		if (barGraphSeries.a() % 2 == 0.0) {
+		if (barGraphSeries.getX() % 2 == 0.0) {
 			return activity.getResources()
 					.getColor(R.color.expensecol);
 		} else {

@@ -1,13 +1,15 @@
 package app.category;
 
+import com.jjoe64.graphview.ValueDependentColor;
+import com.jjoe64.graphview.series.DataPoint;
 import com.obrotec.expenses.financetracking.R;
 import com.obrotec.expenses.financetracking.activity.GraphViewActivity;
 
 /**
- * Colours alternate by the parity of point.a(): even values get the expense colour, odd values the
+ * Colours alternate by the parity of point.getX(): even values get the expense colour, odd values the
  * income colour.
  */
-public class GraphColorProvider implements t7.g_2 {
+public class GraphColorProvider implements ValueDependentColor<DataPoint> {
 
     public final GraphViewActivity activity;
 
@@ -16,8 +18,8 @@ public class GraphColorProvider implements t7.g_2 {
     }
 
     @Override
-    public int a(t7.d_2 point) {
-        if (point.a() % 2 == 0) {
+    public int get(DataPoint point) {
+        if (point.getX() % 2 == 0) {
             return activity.getResources().getColor(R.color.expensecol);
         } else {
             return activity.getResources().getColor(R.color.incomecol);

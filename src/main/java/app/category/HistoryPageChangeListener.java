@@ -1,7 +1,5 @@
 package app.category;
 
-import android.database.DataSetObserver;
-
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrotec.expenses.financetracking.activity.HistoryActivity;
@@ -28,29 +26,21 @@ public class HistoryPageChangeListener implements ViewPager.OnPageChangeListener
 
     @Override
     public void onPageSelected(int i) {
-        // Only page 0 first notifies the adapter's observers, both the single observer in b and
-        // a_4, before loading.
+        // Only page 0 first notifies the adapter's observers before loading.
         if (i == 0) {
             // Notify the adapter's observers that the data changed
-            e1.a adapter = pageAdapter;
-            synchronized (adapter) {
-                DataSetObserver observer = adapter.b;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
-            adapter.a_4.notifyChanged();
-            // loadPage is 1-based: index 0 loads page 1 and index 4 loads page 5.
-            pageAdapter.fragments.get(i).loadPage(i + 1);
+            pageAdapter.notifyDataSetChanged();
+            // refreshTab is 1-based: index 0 loads page 1 and index 4 loads page 5.
+            pageAdapter.fragments.get(i).refreshTab(i + 1);
         } else if (i == 1) {
-            pageAdapter.fragments.get(i).loadPage(i + 1);
+            pageAdapter.fragments.get(i).refreshTab(i + 1);
         } else if (i == 2) {
-            pageAdapter.fragments.get(i).loadPage(i + 1);
+            pageAdapter.fragments.get(i).refreshTab(i + 1);
         } else if (i == 3) {
-            pageAdapter.fragments.get(i).loadPage(i + 1);
+            pageAdapter.fragments.get(i).refreshTab(i + 1);
 
         } else if (i == 4) {
-            pageAdapter.fragments.get(i).loadPage(i + 1);
+            pageAdapter.fragments.get(i).refreshTab(i + 1);
         }
     }
 }

@@ -14,9 +14,6 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
-import nativeads.NativeAdLogoImage;
-import nativeads.NativeContentAdData;
-
 import java.util.List;
 
 /**
@@ -60,21 +57,18 @@ public final class NativeContentAdLoadedListener implements NativeContentAd.OnCo
         adCallToAction.setText(nativeContentAd.getCallToAction());
         TextView adAdvertiser = (TextView) adView.getAdvertiserView();
         adAdvertiser.setText(nativeContentAd.getAdvertiser());
-        // This cast requires every ad delivered here to be a NativeContentAdData. Any other
-        // implementation throws ClassCastException.
-        NativeContentAdData nativeContentAdData = (NativeContentAdData) nativeContentAd;
-        List<NativeAd.Image> images = nativeContentAdData.images;
+        List<NativeAd.Image> images = nativeContentAd.getImages();
         // Only the first image is shown. With none, the image view keeps its layout default.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
-        NativeAdLogoImage logoImage = nativeContentAdData.logo;
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
         // A missing logo is made INVISIBLE rather than GONE, so it keeps its space and the layout
         // does not shift.
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.drawable);
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
         // The ad is bound after its asset views are set and filled.

@@ -22,7 +22,7 @@ public final class PasswordCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity instanceof SettingPasswordActivity) {
-            ((SettingPasswordActivity) activity).helper.onPasswordResult(false);
+            ((SettingPasswordActivity) activity).helper.setRestart(false);
         }
         dialog.dismiss();
         activity.finish();

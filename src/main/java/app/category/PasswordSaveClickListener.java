@@ -31,7 +31,7 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
         activity.finish();
         // Only SettingPasswordActivity has a helper to tell. Other hosts just finish.
         if (activity instanceof SettingPasswordActivity) {
-            ((SettingPasswordActivity) activity).helper.onPasswordResult(true);
+            ((SettingPasswordActivity) activity).helper.setRestart(true);
         }
 
         // getLaunchIntentForPackage returns null when the package has no launcher activity.

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.obrotec.expenses.financetracking.activity.AddTransactionSuccessActivity;
+import com.obrotec.expenses.financetracking.activity.NotificationActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,7 +30,7 @@ public class SaveTransactionListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The keyboard is hidden before validation, so it closes even when the save is refused.
-        InputMethodManager imm = (InputMethodManager) fragment.f()
+        InputMethodManager imm = (InputMethodManager) fragment.getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(fragment.saveLayout.getWindowToken(), 0);
 
@@ -38,7 +39,7 @@ public class SaveTransactionListener implements View.OnClickListener {
         // A categoryId of 0 means no category was chosen. Nothing is saved and the screen stays
         // open.
         if (fragment.categoryId == 0) {
-            Toast.makeText(fragment.f(), "Please select category and Date", Toast.LENGTH_SHORT)
+            Toast.makeText(fragment.getActivity(), "Please select category and Date", Toast.LENGTH_SHORT)
                     .show();
         } else {
 
@@ -84,14 +85,16 @@ public class SaveTransactionListener implements View.OnClickListener {
                             description, fragment.date, fragment.repeatPos, fragment.remindPos,
                             fragment.transactionType, fragment.categoryId, "NO_IMAGE");
                 }
+                if (fragment.remindPos > 0)
+                    NotificationActivity.scheduleReminder(fragment.getActivity(), fragment.database.getLastTransactionId(), fragment.date, fragment.remindPos);
 
                 // Result 1023 matches the request code used by AddTransactionClickListener.
                 // Otherwise the success screen opens with request code 123.
                 if (fragment.addAnotherCheck.isChecked()) {
-                    fragment.f().setResult(1023);
-                    fragment.f().finish();
+                    fragment.getActivity().setResult(1023);
+                    fragment.getActivity().finish();
                 } else {
-                    fragment.f().startActivityForResult(new Intent(fragment.f(), AddTransactionSuccessActivity.class),
+                    fragment.getActivity().startActivityForResult(new Intent(fragment.getActivity(), AddTransactionSuccessActivity.class),
                             123);
                 }
             } else {
@@ -110,13 +113,15 @@ public class SaveTransactionListener implements View.OnClickListener {
                             fragment.selectedCategoryName, description, fragment.date, fragment.repeatPos,
                             fragment.remindPos, fragment.transactionType, fragment.categoryId, "NO_IMAGE");
                 }
+                if (fragment.remindPos > 0)
+                    NotificationActivity.scheduleReminder(fragment.getActivity(), Long.parseLong(fragment.transactionId), fragment.date, fragment.remindPos);
             }
 
             // Every mode other than "ADD" takes the update branch above, but only "EDIT" finishes
             // here, with result -1 (RESULT_OK).
             if (AddOtherTransactionFragment.transactionMode.equals("EDIT")) {
-                fragment.f().setResult(-1);
-                fragment.f().finish();
+                fragment.getActivity().setResult(-1);
+                fragment.getActivity().finish();
             }
         }
 

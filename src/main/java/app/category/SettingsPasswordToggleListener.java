@@ -25,8 +25,8 @@ public class SettingsPasswordToggleListener implements CompoundButton.OnCheckedC
             // entered on the password screen.
             SettingsActivity.afterPasswordEnabled(activity);
         } else {
-            // The status and the password go through two editors, one by commit and one by apply.
-            activity.settingsEditor.putBoolean("password_status", false);
+            // Both are cleared in the "Preference" file, where the PIN screens save and read them.
+            activity.passwordEditor.putBoolean("password_status", false);
             activity.passwordEditor.putString("password", "");
             activity.passwordEditor.apply();
             activity.settingsEditor.commit();

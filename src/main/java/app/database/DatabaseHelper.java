@@ -10,11 +10,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 import app.category.CategoryItem;
 import app.core.StringPair;
 
+import com.obrotec.expenses.financetracking.R;
+import com.obrotec.expenses.financetracking.activity.CatListActivity;
 import com.obrotec.expenses.financetracking.activity.TransactionListActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.List;
 
 /**
@@ -314,7 +317,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public int getIncomeCategoryCount() {
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        Cursor rawQuery = readableDatabase.rawQuery("SELECT count(c_id) FROM category where cat_type = 1", null);
+        Cursor rawQuery = readableDatabase.rawQuery("SELECT count(c_id) FROM category where cat_type = 2 and isSelected = 1", null);
         int i = 0;
         if (rawQuery.moveToFirst()) {
             i = rawQuery.getInt(0);
@@ -365,7 +368,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public int getExpenseCategoryCount() {
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        Cursor rawQuery = readableDatabase.rawQuery("SELECT count(c_id) FROM category where cat_type = 2", null);
+        Cursor rawQuery = readableDatabase.rawQuery("SELECT count(c_id) FROM category where cat_type = 1 and isSelected = 1", null);
         int i = 0;
         if (rawQuery.moveToFirst()) {
             i = rawQuery.getInt(0);
@@ -382,6 +385,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         database.execSQL(CREATE_CATEGORY_TABLE);
         database.execSQL(CREATE_TRANS_TABLE);
         database.execSQL(CREATE_NOTIFICATION_TABLE);
+        // The currencies to pick from: every ISO 4217 currency the platform knows.
+        ContentValues currency = new ContentValues();
+        for (Currency c : Currency.getAvailableCurrencies()) {
+            currency.put("currency_name", c.getDisplayName());
+            currency.put("curruncy_code", c.getCurrencyCode());
+            database.insert("currency", null, currency);
+        }
+        // The default categories: the presets, then the "Add" (expense) and "ADD" (income) cells
+        // that open the new-category screen, each type numbered from 0 in order.
+        List<CategoryItem> categories = CatListActivity.presets();
+        categories.add(new CategoryItem(String.valueOf(R.drawable.a_add), String.valueOf(R.drawable.a_add), R.drawable.a_add, String.valueOf(R.drawable.a_add), String.valueOf(R.drawable.a_add), R.color.bgblue, "Add", 1, 1, 0));
+        categories.add(new CategoryItem(String.valueOf(R.drawable.a_add), String.valueOf(R.drawable.a_add), R.drawable.a_add, String.valueOf(R.drawable.a_add), String.valueOf(R.drawable.a_add), R.color.bgblue, "ADD", 2, 1, 0));
+        int[] positions = new int[3];
+        for (CategoryItem category : categories) {
+            category.id = positions[category.accountId]++;
+        }
+        insertCategories(database, categories);
     }
 
     @Override
@@ -561,11 +581,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void insertCategories(List<CategoryItem> list) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        insertCategories(writableDatabase, list);
+        writableDatabase.close();
+    }
+
+    private static void insertCategories(SQLiteDatabase writableDatabase, List<CategoryItem> list) {
         // One ContentValues is reused for every item. Each key is put again per item, so no value
         // carries over from the previous one. No c_id is put, so SQLite assigns it, and the item's
         // count field is not stored.
         ContentValues contentValues = new ContentValues();
-        SQLiteDatabase writableDatabase = getWritableDatabase();
         for (CategoryItem categoryItem : list) {
             contentValues.put("name", categoryItem.dateFormat);
             contentValues.put("cat_icon", categoryItem.title);
@@ -581,7 +606,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // the loop continues.
             writableDatabase.insert("category", null, contentValues);
         }
-        writableDatabase.close();
     }
 
     public long insertTransaction(String amount, String category, String description, String date, int repeatMode, int remindMode, String type, int categoryId, String imagePath) {

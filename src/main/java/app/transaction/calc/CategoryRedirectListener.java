@@ -17,6 +17,6 @@ public class CategoryRedirectListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.adapter.getFragment().startActivity(new Intent(this.adapter.getFragment().f(), com.obrotec.expenses.financetracking.activity.CategoryListActivity.class));
+        this.adapter.getFragment().startActivity(new Intent(this.adapter.getFragment().getActivity(), com.obrotec.expenses.financetracking.activity.CategoryListActivity.class));
     }
 }

@@ -90,9 +90,9 @@ public class HistoryFragment extends Fragment {
      * Only reads ARG_PAGE into flag. It must run before onCreateView, which branches on flag.
      */
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
-        flag = i.getInt("ARG_PAGE");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flag = getArguments().getInt("ARG_PAGE");
     }
 
     @Override
@@ -103,9 +103,9 @@ public class HistoryFragment extends Fragment {
             transactionList = (ListView) rootView.findViewById(R.id.transListView);
             // Every branch replaces the shared static helper. showGroupedList, refreshTab and the
             // adapter's menu actions all go through HistoryActivity.dbHelper.
-            HistoryActivity.dbHelper= new DatabaseHelper(f());
+            HistoryActivity.dbHelper= new DatabaseHelper(getActivity());
             transactions = HistoryActivity.dbHelper.getAllTransactions();
-            adapter = new HistoryAdapter(f(),transactions);
+            adapter = new HistoryAdapter(getActivity(),transactions);
             transactionList.setAdapter(adapter);
         }else if(flag==2) {
             rootView = inflater.inflate(R.layout.history_activity_day1, container, false);
@@ -115,7 +115,7 @@ public class HistoryFragment extends Fragment {
             incomeTab = (Button) rootView.findViewById(R.id.tab2);
             headerFooter = (LinearLayout) rootView.findViewById(R.id.lin_header_footer);
             mainList = (PinnedSectionListView) rootView.findViewById(R.id.listView_main);
-            HistoryActivity.dbHelper = new DatabaseHelper(f());
+            HistoryActivity.dbHelper = new DatabaseHelper(getActivity());
             incomeTotal = HistoryActivity.dbHelper.getTotalIncome();
             expenseTotal = HistoryActivity.dbHelper.getTotalExpense();
             expenseTab.setSelected(true);
@@ -203,7 +203,7 @@ public class HistoryFragment extends Fragment {
             incomeTab = (Button) rootView.findViewById(R.id.tab2);
             headerFooter = (LinearLayout) rootView.findViewById(R.id.lin_header_footer);
             mainList = (PinnedSectionListView) rootView.findViewById(R.id.listView_main);
-            HistoryActivity.dbHelper = new DatabaseHelper(f());
+            HistoryActivity.dbHelper = new DatabaseHelper(getActivity());
             incomeTotal = HistoryActivity.dbHelper.getTotalIncome();
             expenseTotal = HistoryActivity.dbHelper.getTotalExpense();
             expenseTab.setSelected(true);
@@ -256,19 +256,19 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void I() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void P() {
-        F = true;
-        new RefreshTask(f()).execute();
+    public void onResume() {
+        super.onResume();
+        new RefreshTask(getActivity()).execute();
     }
 
     /**
@@ -278,7 +278,7 @@ public class HistoryFragment extends Fragment {
     public void showGroupedList(String groupBy, String type) {
         groupCursor = HistoryActivity.dbHelper.getGroupedTransactions(groupBy, type);
         transactionCursor = HistoryActivity.dbHelper.getTransactionsCursor(type, groupBy);
-        mainList.setAdapter(new app.categories.HistoryAdapter(f(), android.R.layout.simple_list_item_1, android.R.id.text1,
+        mainList.setAdapter(new app.categories.HistoryAdapter(getActivity(), android.R.layout.simple_list_item_1, android.R.id.text1,
                 transactionCursor, groupCursor.getCount(), groupBy, type, mainList));
     }
 
@@ -289,11 +289,16 @@ public class HistoryFragment extends Fragment {
     public void refreshTab(int flag) {
         if (flag == 1) {
             transactions = HistoryActivity.dbHelper.getAllTransactions();
-            adapter = new HistoryAdapter(f(),transactions);
+            adapter = new HistoryAdapter(getActivity(),transactions);
             transactionList.setAdapter(adapter);
         } else if (flag == 2) {
             groupBy = "tdate";
+            incomeTotal = HistoryActivity.dbHelper.getTotalIncome();
             expenseTotal = HistoryActivity.dbHelper.getTotalExpense();
+            // The page goes back to the expense tab, so the tabs and the label follow.
+            expenseTab.setSelected(true);
+            incomeTab.setSelected(false);
+            footerLabel.setText("Total Outcome :");
             showGroupedList(groupBy, expenseType);
             footerAmount.setText(DebugLog.newBuilder("-").append(HistoryActivity.currencySymbol).append(" ").append(expenseTotal).toString());
         } else if (flag == 3) {
@@ -302,7 +307,12 @@ public class HistoryFragment extends Fragment {
             showYearList();
         } else if (flag == 5) {
             groupBy = "category";
+            incomeTotal = HistoryActivity.dbHelper.getTotalIncome();
             expenseTotal = HistoryActivity.dbHelper.getTotalExpense();
+            // The page goes back to the expense tab, so the tabs and the label follow.
+            expenseTab.setSelected(true);
+            incomeTab.setSelected(false);
+            footerLabel.setText("Total Outcome :");
             showGroupedList(groupBy, expenseType);
             footerAmount.setText(DebugLog.newBuilder("-").append(HistoryActivity.currencySymbol).append(" ").append(expenseTotal).toString());
         }
@@ -314,13 +324,13 @@ public class HistoryFragment extends Fragment {
      */
     public void showMonthList() {
         monthLabel.setText("Month");
-        HistoryActivity.dbHelper = new DatabaseHelper(f());
+        HistoryActivity.dbHelper = new DatabaseHelper(getActivity());
         periodCursor = HistoryActivity.dbHelper.getReadableDatabase().rawQuery("select strftime('%m',tdate) as month from TRANS group by " +
                 " strftime('%m',tdate);", null);
         Map<String, Double> monthlyValues = new HashMap<String, Double>();
         // Short month names in the default locale, with index 0 for January. A key of "03"
         // therefore pairs with index 2.
-        HistoryActivity.tabTitles = new DateFormatSymbols().getShortMonths();
+        HistoryActivity.names = new DateFormatSymbols().getShortMonths();
         // With no rows, the strip is hidden and the method returns before any adapter or total is
         // set.
         if (periodCursor.getCount() == 0) {
@@ -343,7 +353,7 @@ public class HistoryFragment extends Fragment {
             } while (periodCursor.moveToNext());
         }
 
-        periodAdapter = new MonthListAdapter(f(), periodKeys, "Month");
+        periodAdapter = new MonthListAdapter(getActivity(), periodKeys, "Month");
         monthList.setAdapter(periodAdapter);
         periodAdapter.notifyDataSetChanged();
         incomeTotal = HistoryActivity.dbHelper.getTotalIncome();
@@ -359,7 +369,7 @@ public class HistoryFragment extends Fragment {
      */
     public void showYearList() {
         monthLabel.setText("Year");
-        HistoryActivity.dbHelper = new DatabaseHelper(f());
+        HistoryActivity.dbHelper = new DatabaseHelper(getActivity());
         periodCursor = HistoryActivity.dbHelper.getReadableDatabase().rawQuery("select strftime('%Y',tdate) as month from TRANS group by " +
                 " strftime('%Y',tdate);", null);
         Map<String, Double> monthlyValues = new HashMap<String, Double>();
@@ -377,7 +387,7 @@ public class HistoryFragment extends Fragment {
             } while (periodCursor.moveToNext());
         }
 
-        periodAdapter = new MonthListAdapter(f(), periodKeys, "Year");
+        periodAdapter = new MonthListAdapter(getActivity(), periodKeys, "Year");
         monthList.setAdapter(periodAdapter);
         periodAdapter.notifyDataSetChanged();
         incomeTotal = HistoryActivity.dbHelper.getTotalIncome();
@@ -434,18 +444,18 @@ public class HistoryFragment extends Fragment {
             TextView tvAmount = (TextView) view.findViewById(R.id.transAmount);
 
             SharedPreferences sharedPref = context.getSharedPreferences("Preference", Context.MODE_PRIVATE);
-            tvCategory.setText(items.get(position).title);
+            tvCategory.setText(items.get(position).categoryName);
             tvDate.setText(items.get(position).date);
             // Only the type "expense" (after trimming) gets "-" and the expense colour. Every
             // other type is shown as income with "+".
             if(items.get(position).type.toString().trim().equals("expense")){
                 DebugLog.appendAndSet(DebugLog.newBuilder("-").append(HistoryActivity.currencySymbol).append(" "),items.get(position).amount, tvAmount);
-                tvAmount.setTextColor(s().getColor(R.color.expensecol));
+                tvAmount.setTextColor(getResources().getColor(R.color.expensecol));
             }else{
                 DebugLog.appendAndSet(DebugLog.newBuilder("+").append(HistoryActivity.currencySymbol).append(" "),items.get(position).amount, tvAmount);
-                tvAmount.setTextColor(s().getColor(R.color.incomecol));
+                tvAmount.setTextColor(getResources().getColor(R.color.incomecol));
             }
-            imgIcon.setImageResource(items.get(position).iconRes);
+            imgIcon.setImageResource(items.get(position).listIcon);
 
             // Each bind re-inflates the static popupView and binds the three menu actions to it
             // below. The popup shown is always the newest one.
@@ -460,7 +470,7 @@ public class HistoryFragment extends Fragment {
                     selectedId = items.get(position).id;
                     selectedAmount = items.get(position).amount;
                     selectedDate = items.get(position).date;
-                    selectedNote = items.get(position).note;
+                    selectedNote = items.get(position).description;
                     selectedType = items.get(position).type;
                     selectedImage = items.get(position).imagePath;
 
@@ -501,7 +511,7 @@ public class HistoryFragment extends Fragment {
                     new StringBuilder().append("==").append(active);
                     if(active==1) {
                         HistoryActivity.popupWindow.dismiss();
-                        Intent aIntent = new Intent(f(), AddTransactionActivity.class);
+                        Intent aIntent = new Intent(getActivity(), AddTransactionActivity.class);
                         aIntent.putExtra("T_MODE", "EDIT");
                         // The id is sent as a String under "transactionID". The repeat action uses
                         // "transactionId" instead.
@@ -514,7 +524,7 @@ public class HistoryFragment extends Fragment {
                         startActivity(aIntent);
                     }else {
                         HistoryActivity.popupWindow.dismiss();
-                        AlertDialog.Builder builder = new AlertDialog.Builder(f());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle("Category Disable");
                         builder.setMessage("Your Category is disable in Setting page, Do you want to change it ? ");
                         builder.setPositiveButton("YES", new CategoryRedirectListener(HistoryAdapter.this)).setNegativeButton("NO", new DismissListener(HistoryAdapter.this));
@@ -527,16 +537,16 @@ public class HistoryFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     HistoryActivity.popupWindow.dismiss();
-                    Intent aIntent = new Intent(f(), DateSelectActivity.class);
+                    Intent aIntent = new Intent(getActivity(), DateSelectActivity.class);
                     aIntent.putExtra("T_MODE", "REPEAT");
                     aIntent.putExtra("transactionId", String.valueOf(selectedId));
                     aIntent.putExtra("date_select_pos", -1);
 
                     Date nowDate;
                     try {
-                        // selectedDate must be yyyy-MM-dd. On a ParseException nothing is launched
-                        // and the popup is already dismissed.
-                        nowDate = new SimpleDateFormat("yyyy-MM-dd").parse(selectedDate);
+                        // selectedDate is shown as dd-MM-yyyy, or yyyy-MM-dd with YearFirst. On a
+                        // ParseException nothing is launched and the popup is already dismissed.
+                        nowDate = new SimpleDateFormat(sharedPref.getBoolean("YearFirst", false) ? "yyyy-MM-dd" : "dd-MM-yyyy").parse(selectedDate);
                         Cursor transactionCursor = HistoryActivity.dbHelper.getTransactionCursor(selectedId);
                         // If the transaction row is gone, no activity starts.
                         if (transactionCursor.moveToFirst()) {
@@ -564,7 +574,7 @@ public class HistoryFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     HistoryActivity.popupWindow.dismiss();
-                    AlertDialog.Builder builder = new AlertDialog.Builder(f());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Daily Expense");
                     builder.setMessage("Are you sure.You want to delete?");
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -597,14 +607,14 @@ public class HistoryFragment extends Fragment {
                 public void onClick(View v) {
                     // Row taps read the item at position directly and do not depend on the menu
                     // selection.
-                    Intent intent = new Intent(f(),ViewTransactionDetail.class);
+                    Intent intent = new Intent(getActivity(),ViewTransactionDetail.class);
                     intent.putExtra("transactionId", items.get(position).id);
                     intent.putExtra("amount", items.get(position).amount);
                     intent.putExtra("type", items.get(position).type);
-                    intent.putExtra("title", items.get(position).title);
-                    intent.putExtra("description",items.get(position).note);
+                    intent.putExtra("title", items.get(position).categoryName);
+                    intent.putExtra("description",items.get(position).description);
                     intent.putExtra("date",items.get(position).date);
-                    intent.putExtra("detailIcon",items.get(position).detailIcon);
+                    intent.putExtra("detailIcon",items.get(position).highlightIcon);
                     intent.putExtra("image_path",items.get(position).imagePath);
                     startActivity(intent);
                 }

@@ -97,7 +97,7 @@ public class TransactionCalcFragment extends Fragment implements View.OnClickLis
                     I.putExtra("description", description);
                     I.putExtra("amount", amount);
                     I.putExtra("type", transactionType);
-                    getFragmentManager().i0();
+                    getFragmentManager().popBackStack();
                 } else {
                     // An empty amount stops ADD mode here, even though the display may read "0".
                     // EDIT mode above skips this check.
@@ -121,7 +121,7 @@ public class TransactionCalcFragment extends Fragment implements View.OnClickLis
 
                         getFragmentManager().beginTransaction()
                                 .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
-                                .replace(com.karumi.dexter.R.id.container, transactionFragment)
+                                .replace(R.id.container, transactionFragment)
                                 .addToBackStack(null)
                                 .commit();
 
@@ -134,11 +134,11 @@ public class TransactionCalcFragment extends Fragment implements View.OnClickLis
             public void onClick(View v) {
                 getActivity().onBackPressed();
                 // ADD mode presses back a second time. Other modes follow the single press with
-                // i0().
+                // popBackStack().
                 if (transactionMode.equals("ADD"))
                     getActivity().onBackPressed();
                 else {
-                    getFragmentManager().i0();
+                    getFragmentManager().popBackStack();
                 }
 
             }

@@ -11,8 +11,6 @@ import com.obrotec.expenses.financetracking.R;
 import ads.AdHelper;
 import app.category.AddOtherTransactionFragment;
 import category.SaveClickListener;
-import fragment.FragmentManagerHost;
-import fragment.FragmentTransactionBuilder;
 import app.transaction.calc.TransactionCalcFragment;
 
 /**
@@ -57,15 +55,11 @@ public class AddTransactionActivity extends FragmentActivity {
             // fragment, and adding again would stack a second one.
             if (this.savedState == null) {
                 AddOtherTransactionFragment addotherfragment = new AddOtherTransactionFragment();
-                FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder((FragmentManagerHost)m());
-                transactionBuilder.b(R.id.container, addotherfragment);
-                transactionBuilder.i();
+                getSupportFragmentManager().beginTransaction().add(R.id.container, addotherfragment).commit();
             }
         } else if (this.savedState == null) {
             TransactionCalcFragment fragment = new TransactionCalcFragment();
-            FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder((FragmentManagerHost)m());
-            transactionBuilder.b(R.id.container, fragment);
-            transactionBuilder.i();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
 
         //Save Button on Click

@@ -31,10 +31,23 @@ public class CatListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catlist_toadd);
         categoryRecyclerView = (RecyclerView) findViewById(R.id.recycler_catlist);
-        categories = new ArrayList<CategoryItem>();
         // Either extra is null when absent; both go to the adapter unchanged.
         String str = getIntent().getStringExtra("ChangeIconOnly");
         String str2 = getIntent().getStringExtra("SelectIcon");
+        categories = presets();
+
+        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        // Four items per row; this is the layout manager left in effect.
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 4);
+        categoryRecyclerView.setLayoutManager(mLayoutManager);
+        categoryRecyclerView.setAdapter(new CategoryAdapter(categories, this, str, str2));
+    }
+
+    /**
+     * The preset categories; DatabaseHelper seeds the default categories from them.
+     */
+    public static List<CategoryItem> presets() {
+        List<CategoryItem> categories = new ArrayList<CategoryItem>();
         //Added categories
         categories.add(new CategoryItem(String.valueOf(R.drawable.cat_tvw), String.valueOf(R.drawable.cat_tv), R.drawable.cat_tv, String.valueOf(R.drawable.cat_tv), String.valueOf(R.drawable.cat_tv), R.color.bgblue, "Cinema", 1, 1, 0));
         categories.add(new CategoryItem(String.valueOf(R.drawable.cat_grow), String.valueOf(R.drawable.cat_gro), R.drawable.cat_gro, String.valueOf(R.drawable.cat_gro), String.valueOf(R.drawable.cat_gro), R.color.bgblue, "Grocerices", 1, 1, 1));
@@ -50,13 +63,6 @@ public class CatListActivity extends AppCompatActivity {
         categories.add(new CategoryItem(String.valueOf(R.drawable.cat_busw), String.valueOf(R.drawable.cat_bus), R.drawable.cat_bus, String.valueOf(R.drawable.cat_bus), String.valueOf(R.drawable.cat_bus), R.color.bgblue, "Business", 2, 1, 27));
         categories.add(new CategoryItem(String.valueOf(R.drawable.cat_loanw), String.valueOf(R.drawable.cat_loan), R.drawable.cat_loan, String.valueOf(R.drawable.cat_loan), String.valueOf(R.drawable.cat_loan), R.color.bgblue, "Loan", 2, 1, 28));
         categories.add(new CategoryItem(String.valueOf(R.drawable.cat_salaryw), String.valueOf(R.drawable.cat_salary), R.drawable.cat_salary, String.valueOf(R.drawable.cat_salary), String.valueOf(R.drawable.cat_salary), R.color.bgblue, "Salary", 2, 1, 29));
-
-        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        // Four items per row; this is the layout manager left in effect.
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 4);
-        categoryRecyclerView.setLayoutManager(mLayoutManager);
-        categoryRecyclerView.setAdapter(new CategoryAdapter(categories, this, str, str2));
+        return categories;
     }
-
-
 }

@@ -21,13 +21,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obrotec.expenses.financetracking.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import o0.j_2;
 
 import app.category.CategoryAddTabListener;
 import app.category.CategoryBackListener;
@@ -81,13 +80,12 @@ public class CategoryListActivity extends AppCompatActivity {
 
         // type 1 lists the expense categories
         fragment = new CategoryListFragment(1);
-        j_2 fragmentManager = (j_2) m();
-        o0.a fragmentTransaction = new o0.a(fragmentManager);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
 
-        fragmentTransaction.f(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-        fragmentTransaction.b(R.id.container, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+        fragmentTransaction.add(R.id.container, fragment);
+        fragmentTransaction.commit();
 
         // The first tab starts selected to match the type 1 list added above.
         tab1.setSelected(true);
@@ -127,17 +125,17 @@ public class CategoryListActivity extends AppCompatActivity {
             view = inflater.inflate(R.layout.fragment_category_list, container, false);
             listView = view.findViewById(R.id.categoryList);
             addButton = view.findViewById(R.id.btnAdd);
-            dbHelper = new DatabaseHelper(f());
+            dbHelper = new DatabaseHelper(getActivity());
             categories = dbHelper.getAllCategoriesOrdered(type);
             DebugLog.debug("catlist0==>").append(categories);
-            currentActivity = f();
+            currentActivity = getActivity();
             try {
                 // The adapter is only attached for a non-empty list. It reports one view type per
                 // row, and a ListView rejects an adapter with fewer than one view type.
                 if (listView != null && categories.size() > 0) {
                     new StringBuilder().append("catlist1==>").append(listView);
                     new StringBuilder().append("catlist2==>").append(categories);
-                    adapter = new CategoryAdapter(f(), categories);
+                    adapter = new CategoryAdapter(getActivity(), categories);
                     listView.setAdapter(adapter);
                 }
             }catch (Exception e)
@@ -148,8 +146,8 @@ public class CategoryListActivity extends AppCompatActivity {
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(f(), NewCategoryCustomActivity.class);
-                    h0(intent);
+                    Intent intent = new Intent(getActivity(), NewCategoryCustomActivity.class);
+                    startActivity(intent);
                 }
             });
 
@@ -161,8 +159,8 @@ public class CategoryListActivity extends AppCompatActivity {
          * view type reason as in onCreateView.
          */
         @Override
-        public void P() {
-            F = true;
+        public void onResume() {
+            super.onResume();
             List<CategoryItem> allCategoryItem = new ArrayList<>();
             categories = dbHelper.getAllCategoriesOrdered(type);
             if (NewCategoryCustomActivity.categorySaved) {
@@ -170,7 +168,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 categories.addAll(dbHelper.getAllCategoriesOrdered(type));
             }
             if (categories != null && categories.size() > 0) {
-                adapter = new CategoryAdapter(f(), categories);
+                adapter = new CategoryAdapter(getActivity(), categories);
                 listView.setAdapter(adapter);
             } else {
                 listView.setAdapter(null);
@@ -249,11 +247,11 @@ public class CategoryListActivity extends AppCompatActivity {
                     }
 
                     if(isExpenseMode)
-                        holder.onOff.setBackground(fragment.s().getDrawable(R.drawable.checkbutton));
+                        holder.onOff.setBackground(fragment.getResources().getDrawable(R.drawable.checkbutton));
                     else {
-                        holder.onOff.setBackground(fragment.s().getDrawable(R.drawable.checkincome));
-                        holder.upArrow.setBackground(fragment.s().getDrawable(R.drawable.round_bgg));
-                        holder.downArrow.setBackground(fragment.s().getDrawable(R.drawable.round_bgg));
+                        holder.onOff.setBackground(fragment.getResources().getDrawable(R.drawable.checkincome));
+                        holder.upArrow.setBackground(fragment.getResources().getDrawable(R.drawable.round_bgg));
+                        holder.downArrow.setBackground(fragment.getResources().getDrawable(R.drawable.round_bgg));
                     }
                     // Counts are reloaded on each inflation, replacing any local decrements made
                     // since.
@@ -298,7 +296,7 @@ public class CategoryListActivity extends AppCompatActivity {
                                 // Disabling is refused when it would leave no enabled category of
                                 // that type (1 expense, 2 income). The box is re-checked because
                                 // the click has already cleared it.
-                                if (items.get(position).type == 1) {
+                                if (items.get(index).accountId == 1) {
 
                                     if(expenseCount > 1)
                                     {
@@ -323,7 +321,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
 
                                 }
-                                if (items.get(position).type == 2) {
+                                if (items.get(index).accountId == 2) {
 
                                     if(incomeCount > 1)
                                     {

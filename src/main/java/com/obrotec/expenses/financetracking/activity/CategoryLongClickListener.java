@@ -27,7 +27,7 @@ public class CategoryLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
 
-        final Dialog optionDialog = new Dialog(adapter.fragment.f());
+        final Dialog optionDialog = new Dialog(adapter.fragment.getActivity());
         optionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         optionDialog.setContentView(R.layout.dialog_1);
         optionDialog.setCancelable(true);

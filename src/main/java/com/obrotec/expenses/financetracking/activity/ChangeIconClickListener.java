@@ -25,14 +25,14 @@ public class ChangeIconClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Intent i;
-        i = new Intent(longClickListener.adapter.fragment.f(), CatListActivity.class);
+        i = new Intent(longClickListener.adapter.fragment.getActivity(), CatListActivity.class);
         // Both extras are strings, not booleans, so the receiving screen has to read them as
         // strings.
         i.putExtra("ChangeIconOnly", "true");
         i.putExtra("SelectIcon", "false");
         // startActivity only queues the launch, so the new screen is created after this handler
         // returns and the preference below is already written.
-        longClickListener.adapter.fragment.f().startActivity(i);
+        longClickListener.adapter.fragment.getActivity().startActivity(i);
         if (CategoryListActivity.currentActivity instanceof CategoryListActivity) {
             DatabaseHelper helper = new DatabaseHelper(longClickListener.adapter.context);
             CategoryItem category = longClickListener.adapter.items.get(longClickListener.position);

@@ -25,7 +25,7 @@ public class ChangeNameClickListener implements View.OnClickListener {
         // The option dialog is closed first, so only the edit dialog stays on screen.
         optionDialog.dismiss();
 
-        final Dialog editDialog = new Dialog(longClickListener.adapter.fragment.f());
+        final Dialog editDialog = new Dialog(longClickListener.adapter.fragment.getActivity());
         editDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         editDialog.setContentView(R.layout.dialog_2);
         editDialog.setCancelable(true);

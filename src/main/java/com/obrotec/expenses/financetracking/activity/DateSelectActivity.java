@@ -112,10 +112,10 @@ public class DateSelectActivity extends AppCompatActivity {
             DebugLog.log("SLECMONTHLENGTH: ").append(String.valueOf(selectedMonth).length());
 
             // Builds year-month-day with the month turned 1-based. The test is on the zero-based
-            // value, so selectedMonth 0 to 8 (months 1 to 9) gets a leading zero. The day is never
-            // padded. Example: selectedMonth 2 and selectedDay 5 give year-03-5, and selectedMonth
+            // value, so selectedMonth 0 to 8 (months 1 to 9) gets a leading zero, and so do days 1
+            // to 9. Example: selectedMonth 2 and selectedDay 5 give year-03-05, and selectedMonth
             // 10 with day 21 gives year-11-21.
-            String strDate = selectedMonth < 9 ? selectedYear + "-0" + (selectedMonth + 1) + "-" + selectedDay : selectedYear + "-" + (selectedMonth + 1) + "-" + selectedDay;
+            String strDate = (selectedMonth < 9 ? selectedYear + "-0" + (selectedMonth + 1) : selectedYear + "-" + (selectedMonth + 1)) + (selectedDay < 10 ? "-0" : "-") + selectedDay;
 
             SharedPreferences preferences = getSharedPreferences("Preference", Context.MODE_PRIVATE);
             // YearFirst only picks the pattern for the parse below. The database always receives
@@ -154,6 +154,8 @@ public class DateSelectActivity extends AppCompatActivity {
                 // remind_arr, not the option text.
                 db.updateTransactionDate(Integer.parseInt(transactionId), strDate, repeatPos, remindPos);
                 db.close();
+                if (remindPos > 0)
+                    NotificationActivity.scheduleReminder(this, Integer.parseInt(transactionId), strDate, remindPos);
                 // finish() is called instead of super.onBackPressed(). No result intent is set in
                 // this branch.
                 finish();

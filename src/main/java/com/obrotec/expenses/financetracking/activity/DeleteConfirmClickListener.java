@@ -22,7 +22,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DatabaseHelper databaseHelper = new DatabaseHelper(deleteOption.longClickListener.adapter.fragment.f());
+        DatabaseHelper databaseHelper = new DatabaseHelper(deleteOption.longClickListener.adapter.fragment.getActivity());
         // Counts every category of the fragment's type, enabled or not. The last one of a type
         // cannot be deleted, and in that case the dialog stays open.
         int count = databaseHelper.getAllCategoriesOrdered(deleteOption.longClickListener.adapter.fragment.type).size();
@@ -72,7 +72,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
             // Closed whether or not the delete went ahead.
             confirmDialog.dismiss();
         } else {
-            Toast.makeText(deleteOption.longClickListener.adapter.fragment.f(), "Cannot delete it", Toast.LENGTH_SHORT).show();
+            Toast.makeText(deleteOption.longClickListener.adapter.fragment.getActivity(), "Cannot delete it", Toast.LENGTH_SHORT).show();
         }
     }
 }

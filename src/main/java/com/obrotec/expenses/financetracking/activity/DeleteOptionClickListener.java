@@ -26,7 +26,7 @@ public class DeleteOptionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        final Dialog confirmDialog = new Dialog(longClickListener.adapter.fragment.f());
+        final Dialog confirmDialog = new Dialog(longClickListener.adapter.fragment.getActivity());
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         confirmDialog.setContentView(R.layout.dialog_4);
         confirmDialog.setCancelable(true);

@@ -28,6 +28,13 @@ import app.category.GraphBackListener;
 import app.category.GraphColorProvider;
 import app.database.DatabaseHelper;
 
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GridLabelRenderer;
+import com.jjoe64.graphview.LegendRenderer;
+import com.jjoe64.graphview.helper.StaticLabelsFormatter;
+import com.jjoe64.graphview.series.BarGraphSeries;
+import com.jjoe64.graphview.series.DataPoint;
+
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,8 +44,6 @@ import java.util.Date;
 import java.util.List;
 
 import ads.AdHelper;
-import t7.e_2;
-import t7.f_2;
 import util.DebugLog;
 
 /**
@@ -106,8 +111,8 @@ public class GraphViewActivity extends AppCompatActivity {
 			} while (this.cursor.moveToNext());
 		}
 		if (this.transactions.size() != 0) {
-			// Subtracts two from the list size for the section-header rows.
-			this.totalTransView.setText(this.transactions.size() - 2 + " transactions");
+			// One row per transaction; the list also holds one or two section-header rows.
+			this.totalTransView.setText(this.cursor.getCount() + " transactions");
 			float totalNet = 0.0f;
 			float totalIncome = 0.0f;
 			float totalExpense = 0.0f;
@@ -145,43 +150,44 @@ public class GraphViewActivity extends AppCompatActivity {
 			this.totalBalanceView.setText(DebugLog.startBuilder(rs).append(formatter.format(newBalance)).toString());
 			this.backButton.setOnClickListener(new GraphBackClickListener(this));
 			// Holds 24 points, two per month.
-			t7.c_2.c_3[] expenseSeries = new t7.c_2.c_3[24];
+			DataPoint[] expenseSeries = new DataPoint[24];
 			int seriesData = 0;
 			// Two data points per month: one from each of the two monthly totals
 			for (int i2 = 1; i2 <= 12; i2++) {
-				DebugLog.startBuilder("-------->").append(this.dbHelper.getCreditByPeriod("month", String.format("%02d", Integer.valueOf(i2))));
+				DebugLog.startBuilder("-------->").append(this.dbHelper.getIncomeTotalBy("month", String.format("%02d", Integer.valueOf(i2))));
 				// Month m fills indexes 2m-2 (credit) and 2m-1 (debit), with x values 2m-1 and 2m.
 				// For example, Jan gives index 0 at x=1 and index 1 at x=2; Dec gives index 22 at
 				// x=23 and index 23 at x=24.
 				int nextIndex = seriesData + 1;
-				expenseSeries[seriesData] = new t7.c_2.c_3(nextIndex, this.dbHelper.getCreditByPeriod("month", String.format("%02d", Integer.valueOf(i2))));
+				expenseSeries[seriesData] = new DataPoint(nextIndex, this.dbHelper.getIncomeTotalBy("month", String.format("%02d", Integer.valueOf(i2))));
 				seriesData = nextIndex + 1;
-				expenseSeries[nextIndex] = new t7.c_2.c_3(seriesData, this.dbHelper.getDebitByPeriod("month", String.format("%02d", Integer.valueOf(i2))));
+				expenseSeries[nextIndex] = new DataPoint(seriesData, this.dbHelper.getExpenseTotalBy("month", String.format("%02d", Integer.valueOf(i2))));
 			}
-			e_2.a style_expense = new e_2.a();
-			style_expense.c = new GraphBarColorizer(this);
-			e_2.a style_income = new e_2.a();
-			style_income.c = new GraphColorProvider(this);
-			style_expense.a = getResources().getColor(R.color.expensecol);
+			// Both series hold the same 24 points; each bar is coloured by the parity of its x, and
+			// the second series gives the legend its "Income" entry.
+			BarGraphSeries<DataPoint> series_expense = new BarGraphSeries<>(expenseSeries);
+			series_expense.setValueDependentColor(new GraphBarColorizer(this));
+			BarGraphSeries<DataPoint> series_income = new BarGraphSeries<>(expenseSeries);
+			series_income.setValueDependentColor(new GraphColorProvider(this));
+			series_expense.setColor(getResources().getColor(R.color.expensecol));
 			// Stays 100 when the larger total is 1000 or less.
 			int Divisor = 100;
-			style_expense.b = 100;
-			e_2 series_expense = new e_2("Expense", style_expense, expenseSeries);
-			style_income.a = getResources().getColor(R.color.incomecol);
-			e_2 series_income = new e_2("Income", style_income, expenseSeries);
-			t7.c_2 graphView = new t7.a(this, "");
-			graphView.getGraphViewStyle().c = Color.LTGRAY;
-			graphView.getGraphViewStyle().b = Color.GRAY;
-			graphView.getGraphViewStyle().a_4 = Color.RED;
-			graphView.getGraphViewStyle().e = 12.0f;
-			graphView.getGraphViewStyle().h = 12;
-			graphView.getGraphViewStyle().g = 10;
-			graphView.getGraphViewStyle().f = 70;
-			graphView.getGraphViewStyle().l = Paint.Align.CENTER;
-			graphView.getGraphViewStyle().d = f_2.a.VERTICAL;
-			graphView.setHorizontalLabels(new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"});
-			int Credit = this.dbHelper.getCreditAmount();
-			int debit = this.dbHelper.getDebitAmount();
+			series_expense.setTitle("Expense");
+			series_income.setColor(getResources().getColor(R.color.incomecol));
+			series_income.setTitle("Income");
+			GraphView graphView = new GraphView(this);
+			graphView.getGridLabelRenderer().setGridColor(Color.LTGRAY);
+			graphView.getGridLabelRenderer().setHorizontalLabelsColor(Color.GRAY);
+			graphView.getGridLabelRenderer().setVerticalLabelsColor(Color.RED);
+			graphView.getGridLabelRenderer().setTextSize(12.0f);
+			graphView.getGridLabelRenderer().setNumHorizontalLabels(12);
+			graphView.getGridLabelRenderer().setNumVerticalLabels(10);
+			graphView.getGridLabelRenderer().setLabelVerticalWidth(70);
+			graphView.getGridLabelRenderer().setVerticalLabelsAlign(Paint.Align.CENTER);
+			graphView.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.VERTICAL);
+			graphView.getGridLabelRenderer().setLabelFormatter(new StaticLabelsFormatter(graphView, new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"}, null));
+			int Credit = this.dbHelper.getTotalIncome();
+			int debit = this.dbHelper.getTotalExpense();
 			int max = Credit > debit ? Credit : debit;
 			// Picks the scale step from the larger of the credit and debit totals.
 			if (max > 100000) {
@@ -203,21 +209,18 @@ public class GraphViewActivity extends AppCompatActivity {
 			new StringBuilder().append("Creadit:").append(Credit);
 			new StringBuilder().append("debit:").append(debit);
 			new StringBuilder().append("Max:").append(max).append(" maxbounds::").append(maxBound);
-			graphView.v = maxBound;
-			graphView.w = 0.0d;
-			graphView.s = true;
-			graphView.j = 1.0d;
-			graphView.k = 23.0d;
-			series_expense.d.add(graphView);
-			graphView.p.add(series_expense);
-			graphView.h();
-			series_income.d.add(graphView);
-			graphView.p.add(series_income);
-			graphView.h();
-			graphView.setShowLegend(true);
-			graphView.setLegendAlign(t7.c_2.d_2.TOP);
-			graphView.setScalable(true);
-			graphView.setLegendWidth(100.0f);
+			graphView.getViewport().setMaxY(maxBound);
+			graphView.getViewport().setMinY(0.0d);
+			graphView.getViewport().setYAxisBoundsManual(true);
+			graphView.getViewport().setMinX(1.0d);
+			graphView.getViewport().setMaxX(23.0d);
+			graphView.getViewport().setXAxisBoundsManual(true);
+			graphView.addSeries(series_expense);
+			graphView.addSeries(series_income);
+			graphView.getLegendRenderer().setVisible(true);
+			graphView.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
+			graphView.getViewport().setScalable(true);
+			graphView.getLegendRenderer().setWidth(100);
 			((LinearLayout) findViewById(R.id.graphContainer)).addView(graphView);
 			this.listView.setAdapter(new TransactionListAdapter(this));
 		}

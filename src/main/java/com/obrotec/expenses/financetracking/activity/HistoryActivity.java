@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerTitleStrip;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,11 +29,10 @@ import app.category.HistoryPageChangeListener;
 import app.database.DatabaseHelper;
 import app.transaction.calc.HistoryFragment;
 
-import o0.p_2;
-
-import t6.h0_2;
-import t6.k0_2;
-import t6.v_2;
+import adsdk.AdManager;
+import banner.AdFormat;
+import banner.AdSize;
+import banner.BannerAdView;
 
 /**
  * Hosts the five history pages (ALL, DAY, MONTH, YEAR, CATEGORY) in a ViewPager. The static fields
@@ -53,12 +53,12 @@ public class HistoryActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView( R.layout.history_activity);
-		u3.a.r0(this, "YOUR_APP_KEY", new h0_2[]{h0_2.BANNER});
+		AdManager.initialize(this, "YOUR_APP_KEY", AdFormat.BANNER);
 		final FrameLayout adContainerView = (FrameLayout) findViewById(R.id.bannerContainer);
-		k0_2 adView = u3.a.v(this, v_2.d);
+		BannerAdView adView = AdManager.createBanner(this, AdSize.STANDARD);
 		adContainerView.addView(adView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		adView.setBannerListener(new HistoryAdListener(this, adContainerView));
-		u3.a.L0(adView);
+		AdManager.loadBanner(adView);
 		this.backButton = (LinearLayout) findViewById(R.id.imgBack);
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		HistoryPagerAdapter adapter = new HistoryPagerAdapter();
@@ -78,16 +78,16 @@ public class HistoryActivity extends AppCompatActivity {
 		}
 	}
 
-	public class HistoryPagerAdapter extends p_2 {
+	public class HistoryPagerAdapter extends FragmentPagerAdapter {
 		/**
-		 * titles, fragments and the count from c() must all stay at five entries in the same
+		 * titles, fragments and the count from getCount() must all stay at five entries in the same
 		 * order.
 		 */
 		public String[] titles = new String[]{"ALL", "DAY", "MONTH", "YEAR", "CATEGORY"};
 		public List<HistoryFragment> fragments =new ArrayList();
 
 		public HistoryPagerAdapter() {
-			super(HistoryActivity.this.m());
+			super(HistoryActivity.this.getSupportFragmentManager());
 
 			// Pages are numbered from 1
 			for(int i=0;i<5;++i)
@@ -97,23 +97,23 @@ public class HistoryActivity extends AppCompatActivity {
 				// ARG_PAGE runs from 1 to 5, so position 0 ("ALL") gets page 1.
 				bundle.putInt("ARG_PAGE", i + 1);
 				Fragment fragment=new HistoryFragment();
-				fragment.a0(bundle);
+				fragment.setArguments(bundle);
 				list.add(fragment);
 			}
 		}
 
 		@Override
-		public CharSequence d(int position) {
+		public CharSequence getPageTitle(int position) {
 			return this.titles[position];
 		}
 
 		@Override
-		public Fragment k(int position) {
+		public Fragment getItem(int position) {
 			return (Fragment) this.fragments.get(position);
 		}
 
 		@Override
-		public int c() {
+		public int getCount() {
 			return 5;
 		}
 	}

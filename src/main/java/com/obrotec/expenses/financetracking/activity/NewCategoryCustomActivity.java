@@ -70,7 +70,7 @@ public class NewCategoryCustomActivity extends AppCompatActivity {
         this.addButton = (Button) findViewById(R.id.btn_add_cat);
         this.backArrow = (ImageView) findViewById(R.id.back_arw);
         // Starts at the current number of stored categories.
-        this.selectedIndex = this.dbHelper.getCategorySize();
+        this.selectedIndex = this.dbHelper.getCategoryCount();
         DebugLog.startBuilder("onCreate: Size Var").append(this.selectedIndex);
         if (CategoryAdapter.selectedCategory != null) {
             // title must hold a drawable resource id as a decimal string; otherwise

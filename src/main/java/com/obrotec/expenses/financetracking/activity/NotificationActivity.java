@@ -1,21 +1,27 @@
 package com.obrotec.expenses.financetracking.activity;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.core.app.NotificationCompat;
+
 import com.obrotec.expenses.financetracking.R;
 
 import app.database.DatabaseHelper;
 
-import y.l_2;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Has no UI. It always finishes at the end of onCreate.
@@ -44,19 +50,18 @@ public class NotificationActivity extends Activity {
 			Intent intent = new Intent(this, NotificationTransactionDetail.class);
 			intent.putExtra("trans_Id", i);
 			intent.putExtra("notif_Id", remind_id);
-			PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
+			PendingIntent pi = PendingIntent.getActivity(this, (int) remind_id, intent, 0);
 			Notification notification = new Notification(R.mipmap.ic_launcher_foreground, "New Transaction", System.currentTimeMillis());
-			l_2 builder = new l_2(this, null);
-			builder.f = pi;
-			Notification builderNotification = builder.u;
-			builderNotification.icon = R.mipmap.ic_launcher_foreground;
-			builderNotification.tickerText = l_2.b("New Transaction");
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+			builder.setContentIntent(pi);
+			builder.setSmallIcon(R.mipmap.ic_launcher_foreground);
+			builder.setTicker("New Transaction");
 			long when = System.currentTimeMillis();
-			builder.u.when = when;
-			builder.f(16, true);
-			builder.d("Daily expense :: Transaction");
-			builder.c("New Transaction is saved");
-			notification = builder.a();
+			builder.setWhen(when);
+			builder.setAutoCancel(true);
+			builder.setContentTitle("Daily expense :: Transaction");
+			builder.setContentText("New Transaction is saved");
+			notification = builder.build();
 			// Pattern: wait 100 ms, vibrate 250, pause 100, vibrate 500.
 			notification.vibrate = new long[]{100, 250, 100, 500};
 			// 16 is Notification.FLAG_AUTO_CANCEL, which dismisses the notification when it is
@@ -65,5 +70,27 @@ public class NotificationActivity extends Activity {
 			nm.notify((int) remind_id, notification);
 		}
 		finish();
+	}
+
+	/**
+	 * With a reminder of N days (remind_mode N > 0), sets an alarm for midnight at the start of the
+	 * day N days before the transaction's date (yyyy-MM-dd); it starts this activity with NotifID.
+	 * The id is the request code, so each transaction keeps one alarm and a reschedule replaces it.
+	 */
+	public static void scheduleReminder(Context context, long transactionId, String date, int remindMode) {
+		if (remindMode > 0) {
+			Calendar calendar = Calendar.getInstance();
+			try {
+				calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date));
+			} catch (ParseException e) {
+				return;
+			}
+			calendar.add(Calendar.DAY_OF_MONTH, -remindMode);
+			Intent intent = new Intent(context, NotificationActivity.class);
+			intent.putExtra("NotifID", transactionId);
+			PendingIntent pi = PendingIntent.getActivity(context, (int) transactionId, intent, 0);
+			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
+		}
 	}
 }

@@ -117,6 +117,8 @@ public class NotificationTransactionDetail extends AppCompatActivity {
             remindText.setText(getResources().getStringArray(R.array.remind_arr)[remind]);
 
             if (cursorCategory.moveToFirst()) {
+                // The saved row may hold no category name, so the name comes from its category.
+                categoryText.setText(cursorCategory.getString(cursorCategory.getColumnIndex("name")));
                 // cat_icon_h holds a drawable resource id; if no category row exists, the icon
                 // keeps its layout default.
                 categoryIcon.setImageResource(cursorCategory.getInt(cursorCategory.getColumnIndex("cat_icon_h")));

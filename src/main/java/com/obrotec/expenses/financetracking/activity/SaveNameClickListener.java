@@ -32,7 +32,7 @@ public class SaveNameClickListener implements View.OnClickListener {
         } else {
             // The stored name is trimmed, so "  Food " is saved as "Food".
             String newName = nameInput.getText().toString().trim();
-            DatabaseHelper helper = new DatabaseHelper(changeName.longClickListener.adapter.fragment.f());
+            DatabaseHelper helper = new DatabaseHelper(changeName.longClickListener.adapter.fragment.getActivity());
             // The in-memory item is changed before the update, so the list shows the new name once
             // notified.
             CategoryItem category = changeName.longClickListener.adapter.items.get(changeName.longClickListener.position);

@@ -21,10 +21,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obrotec.expenses.financetracking.R;
-
-import o0.j_2;
 
 import app.core.RestartPreferences;
 
@@ -53,7 +53,7 @@ public class SettingPasswordActivity extends AppCompatActivity {
 
         backButton = (LinearLayout) findViewById(R.id.imgBack);
         
-        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        preferences = getSharedPreferences("Preference", MODE_PRIVATE);
         // No stored flag means no PIN has been set yet, so the create flow is shown.
         boolean isPassword = preferences.getBoolean("password_status",false);
 
@@ -62,10 +62,10 @@ public class SettingPasswordActivity extends AppCompatActivity {
 
             if (isPassword) {
                 PasswordConfirmFragment createFragment = new PasswordConfirmFragment();
-                j_2 fragmentManager = (j_2) m();
-                o0.a transaction = new o0.a(fragmentManager);
-                transaction.b(R.id.container, createFragment);
-                transaction.i();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.container, createFragment);
+                transaction.commit();
 
                 // With a PIN already set this screen acts as a lock, so the on-screen back control
                 // is hidden.
@@ -73,10 +73,10 @@ public class SettingPasswordActivity extends AppCompatActivity {
             }
             else {
                 PasswordCreateFragment createFragment = new PasswordCreateFragment();
-                j_2 fragmentManager = (j_2) m();
-                o0.a transaction = new o0.a(fragmentManager);
-                transaction.b(R.id.container, createFragment);
-                transaction.i();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.container, createFragment);
+                transaction.commit();
             }
 
             backButton.setOnClickListener(new View.OnClickListener() {
@@ -128,14 +128,14 @@ public class SettingPasswordActivity extends AppCompatActivity {
             button9.setOnClickListener(this);
             deleteButton.setOnClickListener(this);
 
-            passwordField.setTextColor(s().getColor(R.color.incomecol));
+            passwordField.setTextColor(getResources().getColor(R.color.incomecol));
 
             return view;
         }
 
         @Override
-        public void P() {
-            F = true;
+        public void onResume() {
+            super.onResume();
         }
 
         // Shows every entered character as '*'.
@@ -182,18 +182,14 @@ public class SettingPasswordActivity extends AppCompatActivity {
             Bundle args = new Bundle();
             // This key must match the one PasswordConfirmFragment reads in setup mode.
             args.putString("password",enterPassword);
-            confirmFragment.a0(args);
+            confirmFragment.setArguments(args);
 
-            o0.a transaction = new o0.a(u);
-            transaction.f(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-            transaction.e(R.id.container, confirmFragment);
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+            transaction.replace(R.id.container, confirmFragment);
             // Put the transaction on the back stack without a name.
-            if (!transaction.i) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.h = true;
-            transaction.j = null;
-            transaction.i();
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
         @Override
@@ -345,23 +341,23 @@ public class SettingPasswordActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_password_lay, container, false);
 
-            // Status and stored PIN are read from the default preferences, while the editor passed
-            // to the restart dialog's save listener writes to the separate "Preference" file.
-            defaultPreferences = PreferenceManager.getDefaultSharedPreferences(f());
-            prefs = this.f().getSharedPreferences("Preference", MODE_PRIVATE);
+            // Status and stored PIN are read from the "Preference" file, which the editor passed to
+            // the restart dialog's save listener writes.
+            defaultPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+            prefs = this.getActivity().getSharedPreferences("Preference", MODE_PRIVATE);
             editor = prefs.edit();
-            passwordStatus = defaultPreferences.getBoolean("password_status", false);
+            passwordStatus = prefs.getBoolean("password_status", false);
 
             // Two roles. With a PIN already set, this fragment unlocks the app by matching the
             // stored PIN. Otherwise it is the second step of setup and matches the PIN chosen in
             // PasswordCreateFragment.
             if (passwordStatus){
-                password = defaultPreferences.getString("password", "");
+                password = prefs.getString("password", "");
                 new StringBuilder().append("onCreateView:Pswd1 ==> ").append(password);
             } else {
                 // Setup mode reads the PIN by the "password" key, the same key openConfirmFragment
                 // writes into the fragment arguments.
-                password = i.getString("password");
+                password = getArguments().getString("password");
                 new StringBuilder().append("onCreateView:Pswd2 ==> ").append(password);
             }
             new StringBuilder().append("Password enter is:").append(password);
@@ -397,7 +393,7 @@ public class SettingPasswordActivity extends AppCompatActivity {
             button9.setOnClickListener(this);
             deleteButton.setOnClickListener(this);
 
-            passwordField.setTextColor(s().getColor(R.color.incomecol));
+            passwordField.setTextColor(getResources().getColor(R.color.incomecol));
 
             return view;
         }
@@ -413,11 +409,11 @@ public class SettingPasswordActivity extends AppCompatActivity {
                 if (passwordStatus){
                     // Unlock succeeded. Finishing removes the PIN screen, so back from the
                     // transaction list does not return to it.
-                    startActivity(new Intent(f(), TransactionListActivity.class));
-                    f().finish();
+                    startActivity(new Intent(getActivity(), TransactionListActivity.class));
+                    getActivity().finish();
                 }
                 else {
-                    FragmentActivity activity = f();
+                    FragmentActivity activity = getActivity();
                     int mode = DEFAULT_MODE;
                     final Dialog dialog = new Dialog(activity);
                     // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
@@ -453,7 +449,7 @@ public class SettingPasswordActivity extends AppCompatActivity {
                 // On a mismatch the entered digits are kept, not cleared. The user has to delete
                 // before trying again, because any further digit press only re-runs the check with
                 // the same four digits.
-                passwordField.startAnimation(AnimationUtils.loadAnimation(f(), R.anim.shake));
+                passwordField.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.shake));
             }
         }
 
