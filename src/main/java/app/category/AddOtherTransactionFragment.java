@@ -40,6 +40,7 @@ import com.obrotec.expenses.financetracking.activity.NewCategoryCustomActivity;
 import com.obrotec.expenses.financetracking.R;
 
 import app.database.DatabaseHelper;
+import app.transaction.calc.TransactionCalcFragment;
 import util.DebugLog;
 
 import java.io.File;
@@ -87,6 +88,7 @@ public class AddOtherTransactionFragment extends Fragment {
 	public Bitmap attachedImage;
 	public boolean imageAttached = false;
 	public Intent intent;
+	public View.OnClickListener backListener;
 	public String[] repeatOptions, remindOptions;
 	public LinearLayout categoryLayout, dateSelectLayout;
 	/**
@@ -216,13 +218,14 @@ public class AddOtherTransactionFragment extends Fragment {
 		saveLayout.setVisibility(View.VISIBLE);
 		saveLayout.setOnClickListener(new SaveTransactionListener(this));
 
-		backLayout.setOnClickListener(new View.OnClickListener() {
+		backLayout.setOnClickListener(backListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Outside edit mode, the current entries are written into the activity's intent
 				// before leaving. onCreateView reads these same keys to restore the screen, so key
 				// names must stay in sync.
-				if (transactionMode.equals("EDIT")) {
+				// In edit mode a tap on the amount writes them too, then opens the keypad.
+				if (transactionMode.equals("EDIT") && v == backLayout) {
 					getActivity().onBackPressed();
 				} else {
 					Intent backIntent = getActivity().getIntent();
@@ -234,7 +237,10 @@ public class AddOtherTransactionFragment extends Fragment {
 					backIntent.putExtra("amount", amount);
 					backIntent.putExtra("type", transactionType);
 					backIntent.putExtra("date_select_pos", dateSelectPos);
-					getFragmentManager().popBackStack();
+					if (v == backLayout)
+						getFragmentManager().popBackStack();
+					else
+						getFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit).replace(R.id.container, new TransactionCalcFragment()).addToBackStack(null).commit();
 				}
 			}
 		});
@@ -306,6 +312,7 @@ public class AddOtherTransactionFragment extends Fragment {
 
 		new StringBuilder().append("----> Transaction mode:").append(transactionMode);
 		if (transactionMode != null && transactionMode.equals("EDIT")) {
+			amountView.setOnClickListener(backListener);
 
 
 			// A categoryId of 0 means this instance has not loaded the row yet, so it is read from
@@ -317,6 +324,7 @@ public class AddOtherTransactionFragment extends Fragment {
 					// tdate is stored as yyyy-MM-dd or as the literal "Today".
 					date = cursor.getString(cursor.getColumnIndex("tdate"));
 					description = cursor.getString(cursor.getColumnIndex("description"));
+					descriptionInput.setText(description);
 					cursor.getString(cursor.getColumnIndex("image_path"));
 					repeatPos = cursor.getInt(cursor.getColumnIndex("repeat_mode"));
 					remindPos = cursor.getInt(cursor.getColumnIndex("remind_mode"));
