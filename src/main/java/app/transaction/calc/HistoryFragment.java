@@ -61,7 +61,7 @@ public class HistoryFragment extends Fragment {
     public String expenseType = "expense";
     public String incomeType = "income";
     /**
-     * Column name handed to the grouping queries: "tdate" or "category". The tab listeners read it
+     * Column name handed to the grouping queries: "tdate" or "c_id". The tab listeners read it
      * at click time.
      */
     public String groupBy;
@@ -214,7 +214,9 @@ public class HistoryFragment extends Fragment {
             } else {
                 headerFooter.setVisibility(View.VISIBLE);
             }
-            groupBy = "category";
+            // Grouped by c_id, as the rows' category name is read through it: with eight or more
+            // categories SaveTransactionListener stores the category column as NULL.
+            groupBy = "c_id";
             footerLabel.setText("Total Outcome :");
             footerAmount.setText(DebugLog.newBuilder("-").append(HistoryActivity.currencySymbol).append(" ").append(expenseTotal).toString());
             showGroupedList(groupBy, expenseType);
@@ -306,7 +308,7 @@ public class HistoryFragment extends Fragment {
         } else if (flag == 4) {
             showYearList();
         } else if (flag == 5) {
-            groupBy = "category";
+            groupBy = "c_id";
             incomeTotal = HistoryActivity.dbHelper.getTotalIncome();
             expenseTotal = HistoryActivity.dbHelper.getTotalExpense();
             // The page goes back to the expense tab, so the tabs and the label follow.
