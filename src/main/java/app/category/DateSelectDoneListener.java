@@ -71,8 +71,7 @@ public class DateSelectDoneListener implements View.OnClickListener {
                 // does not follow the preference.
                 dbhelper.updateTransactionDate(transactionId, strDate, activity.repeatPos, activity.remindPos);
                 dbhelper.close();
-                if (activity.remindPos > 0)
-                    NotificationActivity.scheduleReminder(activity, transactionId, strDate, activity.remindPos);
+                NotificationActivity.scheduleReminder(activity, transactionId, strDate, activity.remindPos);
                 activity.finish();
                 return;
             } catch (ParseException e) {

@@ -85,8 +85,7 @@ public class SaveTransactionListener implements View.OnClickListener {
                             description, fragment.date, fragment.repeatPos, fragment.remindPos,
                             fragment.transactionType, fragment.categoryId, "NO_IMAGE");
                 }
-                if (fragment.remindPos > 0)
-                    NotificationActivity.scheduleReminder(fragment.getActivity(), fragment.database.getLastTransactionId(), fragment.date, fragment.remindPos);
+                NotificationActivity.scheduleReminder(fragment.getActivity(), fragment.database.getLastTransactionId(), fragment.date, fragment.remindPos);
 
                 // Result 1023 matches the request code used by AddTransactionClickListener.
                 // Otherwise the success screen opens with request code 123.
@@ -113,8 +112,7 @@ public class SaveTransactionListener implements View.OnClickListener {
                             fragment.selectedCategoryName, description, fragment.date, fragment.repeatPos,
                             fragment.remindPos, fragment.transactionType, fragment.categoryId, "NO_IMAGE");
                 }
-                if (fragment.remindPos > 0)
-                    NotificationActivity.scheduleReminder(fragment.getActivity(), Long.parseLong(fragment.transactionId), fragment.date, fragment.remindPos);
+                NotificationActivity.scheduleReminder(fragment.getActivity(), Long.parseLong(fragment.transactionId), fragment.date, fragment.remindPos);
             }
 
             // Every mode other than "ADD" takes the update branch above, but only "EDIT" finishes

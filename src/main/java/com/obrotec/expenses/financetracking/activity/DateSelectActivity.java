@@ -154,8 +154,7 @@ public class DateSelectActivity extends AppCompatActivity {
                 // remind_arr, not the option text.
                 db.updateTransactionDate(Integer.parseInt(transactionId), strDate, repeatPos, remindPos);
                 db.close();
-                if (remindPos > 0)
-                    NotificationActivity.scheduleReminder(this, Integer.parseInt(transactionId), strDate, remindPos);
+                NotificationActivity.scheduleReminder(this, Integer.parseInt(transactionId), strDate, remindPos);
                 // finish() is called instead of super.onBackPressed(). No result intent is set in
                 // this branch.
                 finish();
