@@ -44,7 +44,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         preferences = getSharedPreferences("Preference", Context.MODE_PRIVATE);
         editor = preferences.edit();
-        passwordEditor = getSharedPreferences("Preference", Context.MODE_PRIVATE).edit();
+        passwordEditor = preferences.edit();
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         settingsEditor = settings.edit();
 
