@@ -17,6 +17,8 @@ import com.obrotec.expenses.financetracking.activity.TransactionListActivity;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Currency;
 import java.util.List;
 
@@ -385,9 +387,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         database.execSQL(CREATE_CATEGORY_TABLE);
         database.execSQL(CREATE_TRANS_TABLE);
         database.execSQL(CREATE_NOTIFICATION_TABLE);
-        // The currencies to pick from: every ISO 4217 currency the platform knows.
+        // The currencies to pick from: every ISO 4217 currency the platform knows, in name order.
         ContentValues currency = new ContentValues();
-        for (Currency c : Currency.getAvailableCurrencies()) {
+        List<Currency> currencies = new ArrayList<>(Currency.getAvailableCurrencies());
+        Collections.sort(currencies, new Comparator<Currency>() {
+            @Override
+            public int compare(Currency a, Currency b) {
+                return a.getDisplayName().compareToIgnoreCase(b.getDisplayName());
+            }
+        });
+        for (Currency c : currencies) {
             currency.put("currency_name", c.getDisplayName());
             currency.put("curruncy_code", c.getCurrencyCode());
             database.insert("currency", null, currency);

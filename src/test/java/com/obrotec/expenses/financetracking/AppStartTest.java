@@ -62,7 +62,7 @@ public class AppStartTest {
         TransactionListActivity list = follow(splash, TransactionListActivity.class);
         TextView category = list.findViewById(R.id.transCategory);
         assertEquals("Cinema", category.getText().toString());
-        assertEquals("- 42", ((TextView) list.findViewById(R.id.transAmount)).getText().toString());
+        assertEquals("-" + java.util.Currency.getInstance("INR").getSymbol() + " 42", ((TextView) list.findViewById(R.id.transAmount)).getText().toString());
 
         list.findViewById(R.id.incomeTab).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -276,7 +276,6 @@ public class CategoryListActivity extends AppCompatActivity {
 
                             int i = ((CheckBox)v).isChecked() ? 1 : 0;
 
-                            items.get(index).amountCents = 0;
 
                             // Enabling writes isSelected=1 for the row's c_id, which is taken from
                             // its count field.
@@ -348,6 +347,8 @@ public class CategoryListActivity extends AppCompatActivity {
 
                             }
 
+                            // Follows what is stored: the box is re-checked when a disable is refused.
+                            items.get(index).amountCents = ((CheckBox)v).isChecked() ? 1 : 0;
                         }
                     });
 

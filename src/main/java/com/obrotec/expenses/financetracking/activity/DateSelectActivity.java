@@ -309,7 +309,7 @@ public class DateSelectActivity extends AppCompatActivity {
         calendar = Calendar.getInstance();
 
         // currentMonth is 1-based (1 to 12), unlike selectedMonth, hence the + 1. The arrow
-        // buttons step from these fields, which start at today's month and year.
+        // buttons step from these fields, which are moved to the shown month below.
         currentMonth = calendar.get(Calendar.MONTH) + 1;
         currentYear = calendar.get(Calendar.YEAR);
 
@@ -325,6 +325,8 @@ public class DateSelectActivity extends AppCompatActivity {
         // 12, hence the + 1. selectedMonth must be 0 to 11 here, or the month-name lookup in
         // CalendarAdapter throws.
         showMonth(selectedMonth + 1, selectedYear);
+        currentMonth = selectedMonth + 1;
+        currentYear = selectedYear;
         monthTitle.setText(android.text.format.DateFormat.format(monthPattern, calendar.getTime()));
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -182,6 +182,7 @@ public class GraphViewActivity extends AppCompatActivity {
 			graphView.getGridLabelRenderer().setTextSize(12.0f);
 			graphView.getGridLabelRenderer().setNumHorizontalLabels(12);
 			graphView.getGridLabelRenderer().setNumVerticalLabels(10);
+			graphView.getGridLabelRenderer().setHumanRounding(false);
 			graphView.getGridLabelRenderer().setLabelVerticalWidth(70);
 			graphView.getGridLabelRenderer().setVerticalLabelsAlign(Paint.Align.CENTER);
 			graphView.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.VERTICAL);

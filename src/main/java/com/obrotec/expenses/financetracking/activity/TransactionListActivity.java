@@ -3,6 +3,7 @@ package com.obrotec.expenses.financetracking.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.obrotec.expenses.financetracking.R;
 import com.obrotec.expenses.financetracking.ui.ExitActivity;
 
+import java.util.Currency;
 import java.util.List;
 
 import app.category.AddTransactionClickListener;
@@ -70,6 +72,12 @@ public class TransactionListActivity extends AppCompatActivity {
 
         expenseTab.setSelected(true);
         expenseTabText.setTextColor(getResources().getColor(R.color.bg));
+    }
+
+    /** Reloads the shown tab, as History and Settings may have changed its rows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         showTransactions();
     }
 
@@ -126,6 +134,7 @@ public class TransactionListActivity extends AppCompatActivity {
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             ListView list = new ListView(getActivity());
+            final String currencySymbol = Currency.getInstance(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("currency_code", "INR")).getSymbol();
             list.setAdapter(new ArrayAdapter<TransactionItem>(getActivity(), R.layout.lay_graph_translist_item, items) {
                 @NonNull
                 @Override
@@ -139,7 +148,7 @@ public class TransactionListActivity extends AppCompatActivity {
                     ((TextView) view.findViewById(R.id.transCategory)).setText(item.categoryName);
                     ((TextView) view.findViewById(R.id.transDate)).setText(item.date);
                     TextView amount = view.findViewById(R.id.transAmount);
-                    amount.setText((expense ? "- " : "+ ") + item.amount);
+                    amount.setText((expense ? "-" : "+") + currencySymbol + " " + item.amount);
                     amount.setTextColor(getResources().getColor(expense ? R.color.expensecol : R.color.incomecol));
                     return view;
                 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -90,12 +91,18 @@ public class CategoryListActivityTest {
 
     @Test
     public void uncheckingDisablesTheCategoryAndHidesItFromTheAddForm() {
-        list(open(false)).getChildAt(1).findViewById(R.id.imgCatOnOff).performClick();
+        ListView list = list(open(false));
+        list.getChildAt(1).findViewById(R.id.imgCatOnOff).performClick();
         assertEquals("0", query("select isSelected from category where name='Grocerices'"));
         for (CategoryItem item : db.getCategoriesByType(1)) {
             assertFalse(item.dateFormat.equals("Grocerices"));
         }
         assertEquals(9, db.getCategoriesByType(1).size());
+        // re-ticked, it stays ticked when another row's move redraws the list
+        list.getChildAt(1).findViewById(R.id.imgCatOnOff).performClick();
+        list.getChildAt(3).findViewById(R.id.downarrow).performClick();
+        idle();
+        assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.imgCatOnOff)).isChecked());
     }
 
     @Test

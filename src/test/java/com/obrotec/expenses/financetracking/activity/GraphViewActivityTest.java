@@ -1,6 +1,7 @@
 package com.obrotec.expenses.financetracking.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,8 @@ public class GraphViewActivityTest {
         expected.put(10.0, 300.0);
         assertEquals(expected, bars);
         assertEquals(5000.0, graph.getViewport().getMaxY(false), 0);
+        // the axes keep the label counts set (10 and 12), with no rounding to other steps
+        assertFalse(graph.getGridLabelRenderer().isHumanRoundingX() || graph.getGridLabelRenderer().isHumanRoundingY());
     }
 
     @Test

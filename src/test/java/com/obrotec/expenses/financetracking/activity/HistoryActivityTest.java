@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -118,6 +119,7 @@ public class HistoryActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs
     public void theDetailShowsThePhotoOnlyWhenOneWasTaken() throws Exception {
         File photo = new File(Environment.getExternalStorageDirectory(), "DailyExpense/image11.jpg");
         photo.getParentFile().mkdirs();
@@ -211,6 +213,13 @@ public class HistoryActivityTest {
         DateSelectActivity picker = Robolectric.buildActivity(DateSelectActivity.class, shadowOf(history.get()).getNextStartedActivity()).setup().get();
         assertEquals(shownDay, LocalDate.of(DateSelectActivity.selectedYear, DateSelectActivity.selectedMonth + 1, DateSelectActivity.selectedDay));
         assertEquals(shownDay.format(DateTimeFormatter.ofPattern("MMMM yyyy")), picker.monthTitle.getText().toString());
+        // the arrows step from the month shown
+        picker.nextButton.performClick();
+        assertEquals(shownDay.plusMonths(1).format(DateTimeFormatter.ofPattern("MMMM yyyy")), picker.monthTitle.getText().toString());
+        picker.prevButton.performClick();
+        picker.prevButton.performClick();
+        assertEquals(shownDay.minusMonths(1).format(DateTimeFormatter.ofPattern("MMMM yyyy")), picker.monthTitle.getText().toString());
+        picker.nextButton.performClick();
         for (int i = 0; i < picker.calendarAdapter.getCount(); i++) {
             View cell = picker.calendarAdapter.getView(i, null, picker.calendarGrid).findViewById(R.id.txtCell);
             if (cell.isEnabled() && ((TextView) cell).getText().toString().equals(String.valueOf(newDay))) cell.performClick();

@@ -22,8 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.database.DatabaseHelper;
 
@@ -40,6 +45,8 @@ public class SettingsActivityTest {
 
     @Test
     public void pickedCurrencyIsStoredAndShownOnAmounts() {
+        new DatabaseHelper(context).insertTransaction("10", "Cinema", "film", "2020-01-05", 0, 0, "expense", 1, "NO_IMAGE");
+        ActivityController<TransactionListActivity> main = Robolectric.buildActivity(TransactionListActivity.class).setup().pause();
         SettingsActivity settings = openSettings();
         settings.findViewById(R.id.currencyRow).performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
@@ -49,13 +56,18 @@ public class SettingsActivityTest {
         picker.searchButton.performClick();
         ListView list = picker.currencyList;
         int euro = -1;
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
             TextView name = row.findViewById(R.id.currencyName);
             TextView code = row.findViewById(R.id.currShortName);
             assertTrue(name.getText().toString().startsWith("Eu"));
+            names.add(name.getText().toString());
             if ((name.getText() + " " + code.getText()).equals("Euro (EUR)")) euro = i;
         }
+        List<String> sorted = new ArrayList<>(names);
+        Collections.sort(sorted, String.CASE_INSENSITIVE_ORDER);
+        assertEquals(sorted, names);
         shadowOf(list).performItemClick(euro);
         assertTrue(picker.isFinishing());
         shadowOf(settings).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -65,6 +77,10 @@ public class SettingsActivityTest {
                 .putExtra("title", "Cinema").putExtra("description", "film").putExtra("date", "01-01-2020").putExtra("image_path", "NO_IMAGE");
         ViewTransactionDetail detail = Robolectric.buildActivity(ViewTransactionDetail.class, view).setup().get();
         assertEquals("-€ 12.50", detail.amountText.getText().toString());
+        // back on the main list, its rows are reloaded with the new symbol
+        main.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-€ 10", ((TextView) main.get().findViewById(R.id.transAmount)).getText().toString());
     }
 
     @Test
