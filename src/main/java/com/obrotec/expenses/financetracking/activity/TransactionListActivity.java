@@ -96,10 +96,8 @@ public class TransactionListActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            showTransactions();
-        } else if (resultCode == 1023) {
-            showTransactions();
+        // The list itself is reloaded by onResume, which follows every result.
+        if (resultCode == 1023) {
             findViewById(R.id.btnAdd).performClick();
         }
     }

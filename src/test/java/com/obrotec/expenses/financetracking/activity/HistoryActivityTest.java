@@ -212,13 +212,14 @@ public class HistoryActivityTest {
     String repeat(ActivityController<HistoryActivity> history, LocalDate shownDay, int newDay, long id) {
         DateSelectActivity picker = Robolectric.buildActivity(DateSelectActivity.class, shadowOf(history.get()).getNextStartedActivity()).setup().get();
         assertEquals(shownDay, LocalDate.of(DateSelectActivity.selectedYear, DateSelectActivity.selectedMonth + 1, DateSelectActivity.selectedDay));
-        assertEquals(shownDay.format(DateTimeFormatter.ofPattern("MMMM yyyy")), picker.monthTitle.getText().toString());
+        DateTimeFormatter title = DateTimeFormatter.ofPattern("MMMM yyyy");
+        assertEquals(shownDay.format(title), picker.monthTitle.getText().toString());
         // the arrows step from the month shown
         picker.nextButton.performClick();
-        assertEquals(shownDay.plusMonths(1).format(DateTimeFormatter.ofPattern("MMMM yyyy")), picker.monthTitle.getText().toString());
+        assertEquals(shownDay.plusMonths(1).format(title), picker.monthTitle.getText().toString());
         picker.prevButton.performClick();
         picker.prevButton.performClick();
-        assertEquals(shownDay.minusMonths(1).format(DateTimeFormatter.ofPattern("MMMM yyyy")), picker.monthTitle.getText().toString());
+        assertEquals(shownDay.minusMonths(1).format(title), picker.monthTitle.getText().toString());
         picker.nextButton.performClick();
         for (int i = 0; i < picker.calendarAdapter.getCount(); i++) {
             View cell = picker.calendarAdapter.getView(i, null, picker.calendarGrid).findViewById(R.id.txtCell);
