@@ -379,10 +379,10 @@ public class DateSelectActivity extends AppCompatActivity {
         String remind = calendarAdapter.remindKey;
 
         calendarAdapter = new CalendarAdapter(getApplicationContext(), currentMonth, currentYear);
-        // Calendar months are zero-based, hence currentMonth - 1. The day of month is kept from
-        // the existing calendar. The title below is formatted from this calendar, not from the
-        // adapter.
-        calendar.set(currentYear, currentMonth - 1, calendar.get(Calendar.DAY_OF_MONTH));
+        // Calendar months are zero-based, hence currentMonth - 1. The day is set to the 1st, so a
+        // shorter month does not roll over into the next. The title below is formatted from this
+        // calendar, not from the adapter.
+        calendar.set(currentYear, currentMonth - 1, 1);
         monthTitle.setText(android.text.format.DateFormat.format(monthPattern, calendar.getTime()));
         calendarAdapter.notifyDataSetChanged();
 
@@ -442,8 +442,9 @@ public class DateSelectActivity extends AppCompatActivity {
             int currentWeekDay = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
             String currentMonthName = monthNames[month - 1];
-            // The table holds 28 for February. The leap-year check below adds the 29th day only to
-            // the displayed month. Example: month 2 in a leap year gets 29 cells.
+            // The table holds 28 for February. The leap-year check below adds the 29th day to the
+            // displayed month or to the leading cells of March. Example: month 2 in a leap year
+            // gets 29 cells.
             monthLength = daysPerMonth[month - 1];
 
             GregorianCalendar cal = new GregorianCalendar(year,
@@ -491,6 +492,8 @@ public class DateSelectActivity extends AppCompatActivity {
             if (cal.isLeapYear(cal.get(Calendar.YEAR)))
                 if (month - 1 == Calendar.FEBRUARY)
                     ++monthLength;
+                else if (prevMonth == Calendar.FEBRUARY)
+                    ++prevMonthDays;
 
             // Add the previous month's last days before the first day of this month
             for (int i = 0; i < firstDayOfMonth; i++) {
@@ -1254,7 +1257,7 @@ public class DateSelectActivity extends AppCompatActivity {
                             date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                             date.setTextAppearance(context, R.style.cal_date_selected);
                         } else if (position >= selectedCellPos && selectedCellPos != -1) {
-                            if (dayInWeek == 0 && isSat == 0) {
+                            if (dayInWeek == 0 || isSat == 0) {
                                 date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                 date.setTextAppearance(context, R.style.cal_date_selected);
                             } else if (dayInWeek == 4 || dayInWeek == 5) {
@@ -1270,7 +1273,7 @@ public class DateSelectActivity extends AppCompatActivity {
                         } else {
                             if (month > selectedMonth) {
 
-                                if (dayInWeek == 0 && isSat == 0) {
+                                if (dayInWeek == 0 || isSat == 0) {
                                     date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                     date.setTextAppearance(context, R.style.cal_date_selected);
                                 } else if (dayInWeek == 4 || dayInWeek == 5) {
@@ -1291,7 +1294,7 @@ public class DateSelectActivity extends AppCompatActivity {
                             date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                             date.setTextAppearance(context, R.style.cal_date_selected);
                         } else if (day >= selectedDay && month == selectedMonth) {
-                            if (dayInWeek == 0 && isSat == 0) {
+                            if (dayInWeek == 0 || isSat == 0) {
                                 date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                 date.setTextAppearance(context, R.style.cal_date_selected);
                             } else if (dayInWeek == 4 || dayInWeek == 5) {
@@ -1303,7 +1306,7 @@ public class DateSelectActivity extends AppCompatActivity {
                             }
                         } else {
                             if (month > selectedMonth) {
-                                if (dayInWeek == 0 && isSat == 0) {
+                                if (dayInWeek == 0 || isSat == 0) {
                                     date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                     date.setTextAppearance(context, R.style.cal_date_selected);
                                 } else if (dayInWeek == 4 || dayInWeek == 5) {
@@ -1382,7 +1385,7 @@ public class DateSelectActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        if (day == selectedDay - 1 && month == selectedMonth) {
+                        if (day == selectedDay - 2 && month == selectedMonth) {
                             if (DebugLog.modCheck(2, position, 7) == 0) {
 
                                 date.setBackgroundResource(R.drawable.cal_date_sel_remind);
@@ -1522,11 +1525,11 @@ public class DateSelectActivity extends AppCompatActivity {
                 } else if (repeatKey.equals(repeatOptions[3])) { // Week days
 
                     if (getSelectedPosition() == -1) {
-                        if (position == selectedCellPos - 2) {
+                        if (position == selectedCellPos - 3) {
                             date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                             date.setTextAppearance(context, R.style.cal_date_selected);
                         } else if (position >= selectedCellPos && selectedCellPos != -1) {
-                            if (dayInWeek == 0 && isSat == 0) {
+                            if (dayInWeek == 0 || isSat == 0) {
                                 date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                 date.setTextAppearance(context, R.style.cal_date_selected);
                             } else if (dayInWeek == 3 || dayInWeek == 4) {
@@ -1542,7 +1545,7 @@ public class DateSelectActivity extends AppCompatActivity {
                         } else {
                             if (month > selectedMonth) {
 
-                                if (dayInWeek == 0 && isSat == 0) {
+                                if (dayInWeek == 0 || isSat == 0) {
                                     date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                     date.setTextAppearance(context, R.style.cal_date_selected);
                                 } else if (dayInWeek == 3 || dayInWeek == 4) {
@@ -1556,11 +1559,11 @@ public class DateSelectActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        if (day >= selectedDay - 2 && day <= selectedDay - 1 && month == selectedMonth) {
+                        if (day >= selectedDay - 3 && day <= selectedDay - 1 && month == selectedMonth) {
                             date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                             date.setTextAppearance(context, R.style.cal_date_selected);
                         } else if (day >= selectedDay && month == selectedMonth) {
-                            if (dayInWeek == 0 && isSat == 0) {
+                            if (dayInWeek == 0 || isSat == 0) {
                                 date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                 date.setTextAppearance(context, R.style.cal_date_selected);
                             } else if (dayInWeek == 3 || dayInWeek == 4) {
@@ -1572,7 +1575,7 @@ public class DateSelectActivity extends AppCompatActivity {
                             }
                         } else {
                             if (month > selectedMonth) {
-                                if (dayInWeek == 0 && isSat == 0) {
+                                if (dayInWeek == 0 || isSat == 0) {
                                     date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                     date.setTextAppearance(context, R.style.cal_date_selected);
                                 } else if (dayInWeek == 3 || dayInWeek == 4) {
@@ -1778,11 +1781,11 @@ public class DateSelectActivity extends AppCompatActivity {
                 } else if (repeatKey.equals(repeatOptions[3])) { // Week days
 
                     if (getSelectedPosition() == -1) {
-                        if (position == selectedCellPos - 2) {
+                        if (position == selectedCellPos - 4) {
                             date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                             date.setTextAppearance(context, R.style.cal_date_selected);
                         } else if (position >= selectedCellPos && selectedCellPos != -1) {
-                            if (dayInWeek == 0 && isSat == 0) {
+                            if (dayInWeek == 0 || isSat == 0) {
                                 date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                 date.setTextAppearance(context, R.style.cal_date_selected);
                             } else if (dayInWeek == 2 || dayInWeek == 3) {
@@ -1798,7 +1801,7 @@ public class DateSelectActivity extends AppCompatActivity {
                         } else {
                             if (month > selectedMonth) {
 
-                                if (dayInWeek == 0 && isSat == 0) {
+                                if (dayInWeek == 0 || isSat == 0) {
                                     date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                     date.setTextAppearance(context, R.style.cal_date_selected);
                                 } else if (dayInWeek == 2 || dayInWeek == 3) {
@@ -1812,11 +1815,11 @@ public class DateSelectActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        if (day >= selectedDay - 2 && day <= selectedDay - 1 && month == selectedMonth) {
+                        if (day >= selectedDay - 4 && day <= selectedDay - 1 && month == selectedMonth) {
                             date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                             date.setTextAppearance(context, R.style.cal_date_selected);
                         } else if (day >= selectedDay && month == selectedMonth) {
-                            if (dayInWeek == 0 && isSat == 0) {
+                            if (dayInWeek == 0 || isSat == 0) {
                                 date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                 date.setTextAppearance(context, R.style.cal_date_selected);
                             } else if (dayInWeek == 2 || dayInWeek == 3) {
@@ -1828,7 +1831,7 @@ public class DateSelectActivity extends AppCompatActivity {
                             }
                         } else {
                             if (month > selectedMonth) {
-                                if (dayInWeek == 0 && isSat == 0) {
+                                if (dayInWeek == 0 || isSat == 0) {
                                     date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                     date.setTextAppearance(context, R.style.cal_date_selected);
                                 } else if (dayInWeek == 2 || dayInWeek == 3) {
@@ -1907,7 +1910,7 @@ public class DateSelectActivity extends AppCompatActivity {
                         }
                     } else {
                         if (day == selectedDay - 4 && month == selectedMonth) {
-                            if (DebugLog.modCheck(4, position, 24) == 0) {
+                            if (DebugLog.modCheck(4, position, 7) == 0) {
                                 date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                 date.setTextAppearance(context, R.style.cal_date_selected);
                             }
@@ -2030,11 +2033,11 @@ public class DateSelectActivity extends AppCompatActivity {
                 } else if (repeatKey.equals(repeatOptions[3])) { // Week days
 
                     if (getSelectedPosition() == -1) {
-                        if (position == selectedCellPos - 2) {
+                        if (position == selectedCellPos - 5) {
                             date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                             date.setTextAppearance(context, R.style.cal_date_selected);
                         } else if (position >= selectedCellPos && selectedCellPos != -1) {
-                            if (dayInWeek == 0 && isSat == 0) {
+                            if (dayInWeek == 0 || isSat == 0) {
                                 date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                 date.setTextAppearance(context, R.style.cal_date_selected);
                             } else {
@@ -2051,7 +2054,7 @@ public class DateSelectActivity extends AppCompatActivity {
                             }
                         } else {
                             if (month > selectedMonth) {
-                                if (dayInWeek == 0 && isSat == 0) {
+                                if (dayInWeek == 0 || isSat == 0) {
                                     date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                     date.setTextAppearance(context, R.style.cal_date_selected);
                                 } else {
@@ -2067,11 +2070,11 @@ public class DateSelectActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        if (day >= selectedDay - 2 && day <= selectedDay - 1 && month == selectedMonth) {
+                        if (day >= selectedDay - 5 && day <= selectedDay - 1 && month == selectedMonth) {
                             date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                             date.setTextAppearance(context, R.style.cal_date_selected);
                         } else if (day >= selectedDay && month == selectedMonth) {
-                            if (dayInWeek == 0 && isSat == 0) {
+                            if (dayInWeek == 0 || isSat == 0) {
                                 date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                 date.setTextAppearance(context, R.style.cal_date_selected);
                             } else {
@@ -2085,7 +2088,7 @@ public class DateSelectActivity extends AppCompatActivity {
                             }
                         } else {
                             if (month > selectedMonth) {
-                                if (dayInWeek == 0 && isSat == 0) {
+                                if (dayInWeek == 0 || isSat == 0) {
                                     date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                     date.setTextAppearance(context, R.style.cal_date_selected);
                                 } else {
@@ -2337,7 +2340,7 @@ public class DateSelectActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        if (day == selectedDay - 1 && month == selectedMonth) {
+                        if (day >= selectedDay - 6 && day <= selectedDay - 1 && month == selectedMonth) {
                             date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                             date.setTextAppearance(context, R.style.cal_date_selected);
                         } else if (day >= selectedDay && month == selectedMonth) {
@@ -2448,7 +2451,7 @@ public class DateSelectActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        if (day == selectedDay - 1 && month == selectedMonth) {
+                        if (day == selectedDay - 6 && month == selectedMonth) {
                             if ((position - (getSelectedPosition() - 6)) % 7 == 0) {
 
                                 date.setBackgroundResource(R.drawable.cal_date_sel_remind);
