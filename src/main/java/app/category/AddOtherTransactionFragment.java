@@ -343,6 +343,7 @@ public class AddOtherTransactionFragment extends Fragment {
 					}
 					DebugLog.newBuilder("-------------->type:").append(transactionType).append(" ----> cat id::").append(categoryId);
 				}
+				cursor.close();
 
 				// Date.getYear counts years from 1900, hence the +1900. Date.getMonth is 0-based
 				// like Calendar.MONTH, so it is copied unchanged.
@@ -516,8 +517,8 @@ public class AddOtherTransactionFragment extends Fragment {
 			}
 		}
 
-		// This branch opens the picker without looking at grantResults.
-		if (requestCode == storagePermissionRequest) {
+		// This branch opens the picker only when the repeated request was granted.
+		if (requestCode == storagePermissionRequest && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 			showImagePickerDialog();
 			new StringBuilder().append("PERMISSION GRANTED").append(storagePermissionRequest);
@@ -575,11 +576,13 @@ public class AddOtherTransactionFragment extends Fragment {
 
 			OutputStream fOut = null;
 			fOut = new FileOutputStream(file);
+			try {
+				attachedImage.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 
-			attachedImage.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
-
-			fOut.flush();
-			fOut.close();
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 
 			MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"*/*"}, null);
 
@@ -647,7 +650,7 @@ public class AddOtherTransactionFragment extends Fragment {
 					// title and note hold resource ids as strings; a non-numeric value
 					// throws NumberFormatException.
 					catIconDrawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).note)));
-					catDrawable.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).note)));
+					catIconDrawable.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).note)));
 					catIconDrawable.addState(new int[]{android.R.attr.state_selected}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).note)));
 					// The stateless default must be added last, because StateListDrawable uses the
 					// first state that matches.

@@ -26,8 +26,8 @@ public class CategoryCustomSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any blank field stops the save. Position 0 of either spinner counts as nothing chosen.
-        // The name is tested untrimmed but stored trimmed.
-        if (activity.nameInput.getText().toString().equals("")
+        // The name is tested and stored trimmed.
+        if (activity.nameInput.getText().toString().trim().equals("")
                 || CategoryAdapter.selectedCategory == null || activity.addToSpinner.getSelectedItemPosition() == 0
                 || activity.typeSpinner.getSelectedItemPosition() == 0) {
             Toast.makeText(activity, "Please fill empty data", Toast.LENGTH_SHORT).show();
@@ -47,6 +47,7 @@ public class CategoryCustomSaveClickListener implements View.OnClickListener {
             if (query.moveToFirst()) {
                 firstPosition = query.getInt(0);
             }
+            query.close();
             int minPosition = firstPosition - 1;
             new StringBuilder().append("MINPOSITION ").append(minPosition);
             // Type position 1 stores code 1, and any other position stores 2.

@@ -99,7 +99,8 @@ public class SaveTransactionListener implements View.OnClickListener {
             } else {
 
                 if (fragment.imageAttached) {
-                    String imageName = "image" + fragment.database.getLastTransactionId() + "1" + ".jpg";
+                    // The name the add branch gave this row: its id less one, then "1".
+                    String imageName = "image" + (Long.parseLong(fragment.transactionId) - 1) + "1" + ".jpg";
                     fragment.database.updateTransaction(fragment.transactionId, fragment.amount,
                             fragment.selectedCategoryName, description, fragment.date, fragment.repeatPos,
                             fragment.remindPos, fragment.transactionType, fragment.categoryId, imageName);
@@ -110,7 +111,7 @@ public class SaveTransactionListener implements View.OnClickListener {
                     new StringBuilder("-----------------> selected cat:").append(fragment.categoryId);
                     fragment.database.updateTransaction(fragment.transactionId, fragment.amount,
                             fragment.selectedCategoryName, description, fragment.date, fragment.repeatPos,
-                            fragment.remindPos, fragment.transactionType, fragment.categoryId, "NO_IMAGE");
+                            fragment.remindPos, fragment.transactionType, fragment.categoryId, fragment.intent.getExtras().getString("image_path"));
                 }
                 NotificationActivity.scheduleReminder(fragment.getActivity(), Long.parseLong(fragment.transactionId), fragment.date, fragment.remindPos);
             }

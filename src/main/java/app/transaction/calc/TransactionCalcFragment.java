@@ -38,7 +38,8 @@ public class TransactionCalcFragment extends Fragment implements View.OnClickLis
     public SharedPreferences preferences;
     /**
      * Static, so the value is shared by every instance and survives the fragment being recreated.
-     * onCreateView and onResume both reset it to "expense" before deciding the real type.
+     * onCreateView resets it to "expense" before deciding the real type; onResume takes it from
+     * the selected tab.
      */
     public static String transactionType = "expense";
     public String transactionId, description, amount, date,transactionMode;
@@ -311,9 +312,9 @@ public class TransactionCalcFragment extends Fragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // Reset first; the type is restored from the intent only when the "date" extra is present,
-        // otherwise it stays "expense".
-        transactionType = "expense";
+        // The type follows the selected tab; it is restored from the intent when the "date" extra
+        // is present.
+        transactionType = incomeTab.isSelected() ? "income" : "expense";
         if (backButton!= null)
         {
             backButton.setVisibility(View.VISIBLE);

@@ -111,7 +111,7 @@ public class AddTransactionSuccessActivity extends AppCompatActivity {
             Calendar start = Calendar.getInstance();
             Calendar end = Calendar.getInstance();
             // clear() drops the time of day, so both calendars sit at midnight and the difference
-            // comes out in whole days.
+            // comes out in whole days, give or take a daylight-saving hour that rounding removes.
             start.clear();
             start.set(year1, month1, day1);
             end.clear();
@@ -120,7 +120,7 @@ public class AddTransactionSuccessActivity extends AppCompatActivity {
             // 86,400,000 ms per day. From the 1st to the 4th of a month is 259,200,000 ms, which
             // is 3 days.
             float dayCount = (float) diff / (24 * 60 * 60 * 1000);
-            String dayCountText = DebugLog.appendValue(DebugLog.logBuilder(""), (int) dayCount, " Days");
+            String dayCountText = DebugLog.appendValue(DebugLog.logBuilder(""), Math.round(dayCount), " Days");
             new StringBuilder().append("getCountOfDays: ").append(dayCountText);
         }
 

@@ -115,8 +115,8 @@ public class CategoryListActivity extends AppCompatActivity {
         public ListView listView;
         /**
          * Counts of enabled categories per type, used to keep at least one category of each type
-         * enabled. They are reloaded from the database whenever a row is inflated and lowered
-         * locally when a box is cleared.
+         * enabled. They are reloaded from the database whenever a row is inflated, and raised or
+         * lowered locally when a box is ticked or cleared.
          */
         public static int expenseCount;
         public static int incomeCount;
@@ -278,7 +278,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
 
                             // Enabling writes isSelected=1 for the row's c_id, which is taken from
-                            // its count field.
+                            // its count field, and counts the row as enabled for its type.
                             if(i == 1)
                             {
                                 position1 = items.get(index).count;
@@ -289,6 +289,8 @@ public class CategoryListActivity extends AppCompatActivity {
                                 String strSQL = builder.toString();
                                 new StringBuilder().append( "------->" ).append( strSQL );
                                 db.execSQL( strSQL );
+                                if (items.get(index).accountId == 1) expenseCount++;
+                                if (items.get(index).accountId == 2) incomeCount++;
                             }
                             else
                             {

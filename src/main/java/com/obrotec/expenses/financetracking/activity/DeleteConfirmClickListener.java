@@ -74,5 +74,6 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
         } else {
             Toast.makeText(deleteOption.longClickListener.adapter.fragment.getActivity(), "Cannot delete it", Toast.LENGTH_SHORT).show();
         }
+        databaseHelper.close();
     }
 }

@@ -56,6 +56,7 @@ public class SaveNameClickListener implements View.OnClickListener {
             new StringBuilder().append("------->").append(strSQL);
             // Values bind in order: the new name, then the row's c_id from its count field.
             db.execSQL(strSQL, new Object[]{category.dateFormat, category.count});
+            helper.close();
             changeName.longClickListener.adapter.notifyDataSetChanged();
 
             editDialog.dismiss();

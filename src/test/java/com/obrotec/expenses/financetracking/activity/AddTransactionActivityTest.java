@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,7 @@ import app.database.DatabaseHelper;
 public class AddTransactionActivityTest {
     TransactionListActivity list;
     ShadowActivity.IntentForResult addStart;
+    ActivityController<AddTransactionActivity> addRun;
 
     /** The main list's add button, as the user presses it, and the add screen it starts. */
     AddTransactionActivity openAdd() {
@@ -47,7 +49,34 @@ public class AddTransactionActivityTest {
         click(list, R.id.btnAdd);
         addStart = shadowOf(list).getNextStartedActivityForResult();
         shadowOf(list).clearNextStartedActivities();
-        return Robolectric.buildActivity(AddTransactionActivity.class, addStart.intent).setup().get();
+        addRun = Robolectric.buildActivity(AddTransactionActivity.class, addStart.intent).setup();
+        return addRun.get();
+    }
+
+    /** Edit mode for a stored row, as the history screen opens it. */
+    static AddTransactionActivity openEdit(String id, String imagePath) {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class)
+                .putExtra("T_MODE", "EDIT").putExtra("transactionID", id).putExtra("amount", "125")
+                .putExtra("type", "expense").putExtra("date", "05-03-2024").putExtra("image_path", imagePath)
+                .putExtra("description", "popcorn");
+        return Robolectric.buildActivity(AddTransactionActivity.class, edit).setup().get();
+    }
+
+    /** Answers the latest camera permission request. */
+    static void answerCamera(Activity a, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
+    }
+
+    /** Attach, camera allowed, "Take Photo", and the camera returns an 8x8 shot. */
+    static void attachPhoto(Activity a) {
+        click(a, R.id.imgAttach);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        answerCamera(a, PackageManager.PERMISSION_GRANTED);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // "Take Photo"
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
     }
 
     /** Keypad digits, then Next: the detail form. */
@@ -176,14 +205,7 @@ public class AddTransactionActivityTest {
         AddTransactionActivity add = openAdd();
         keypadNext(add, "40");
         pickCategory(add, "Gift");
-        click(add, R.id.imgAttach);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
-        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // "Take Photo"
-        ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
-        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        attachPhoto(add);
         click(add, R.id.save_txn);
 
         String name = rows("select image_path from TRANS").getString(0);
@@ -192,23 +214,64 @@ public class AddTransactionActivityTest {
     }
 
     @Test
-    public void editChangesTheAmountAndKeepsTheNote() {
+    public void photoAddedOnEditKeepsItsOwnFile() {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         db.insertTransaction("125", null, "popcorn", "2024-03-05", 0, 0, "expense", 1, "NO_IMAGE");
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity.class)
-                .putExtra("T_MODE", "EDIT").putExtra("transactionID", "1").putExtra("amount", "125")
-                .putExtra("type", "expense").putExtra("date", "05-03-2024").putExtra("image_path", "NO_IMAGE")
-                .putExtra("description", "popcorn");
-        AddTransactionActivity add = Robolectric.buildActivity(AddTransactionActivity.class, edit).setup().get();
+        db.insertTransaction("7", null, "", "2024-03-06", 0, 0, "expense", 1, "NO_IMAGE");
+        AddTransactionActivity edit = openEdit("1", "NO_IMAGE");
+        attachPhoto(edit);
+        click(edit, R.id.save_txn);
+        AddTransactionActivity add = openAdd();
+        keypadNext(add, "40");
+        pickCategory(add, "Gift");
+        attachPhoto(add);
+        click(add, R.id.save_txn);
+
+        Cursor c = rows("select count(distinct image_path) from TRANS where image_path <> 'NO_IMAGE'");
+        assertEquals(2, c.getInt(0));
+    }
+
+    @Test
+    public void deniedCameraOpensNoPicker() {
+        AddTransactionActivity add = openAdd();
+        keypadNext(add, "40");
+        click(add, R.id.imgAttach);
+        answerCamera(add, PackageManager.PERMISSION_DENIED);
+        answerCamera(add, PackageManager.PERMISSION_DENIED); // the request is asked once more
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void incomeChosenOnTheKeypadStaysIncomeAcrossAPause() {
+        AddTransactionActivity add = openAdd();
+        click(add, R.id.tab2);
+        addRun.pause().resume();
+        keypadNext(add, "5");
+        assertTrue(text(add, R.id.txtAmount).startsWith("+"));
+        pickCategory(add, "Salary");
+        click(add, R.id.save_txn);
+        assertEquals("income", rows("select type from TRANS").getString(0));
+    }
+
+    @Test
+    public void editChangesTheAmountAndKeepsTheNote() {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.insertTransaction("125", null, "popcorn", "2024-03-05", 0, 0, "expense", 1, "image01.jpg");
+        AddTransactionActivity add = openEdit("1", "image01.jpg");
         click(add, R.id.txtAmount);
         keypadNext(add, "<<<90");
         assertTrue(text(add, R.id.txtAmount).endsWith(" 90"));
         click(add, R.id.save_txn);
 
-        Cursor c = rows("select amount, description, tdate from TRANS");
+        Cursor c = rows("select amount, description, tdate, image_path from TRANS");
         assertEquals("90", c.getString(0));
         assertEquals("popcorn", c.getString(1));
         assertEquals("2024-03-05", c.getString(2));
+        assertEquals("image01.jpg", c.getString(3));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        // the note is shown from the row, so a save straight away keeps it too
+        add = openEdit("1", "image01.jpg");
+        assertEquals("popcorn", text(add, R.id.txtDesc));
     }
 }

@@ -114,6 +114,11 @@ public class CategoryListActivityTest {
         assertEquals("Last Category cant get disabled", ShadowToast.getTextOfLatestToast());
         assertEquals("1", query("select isSelected from category where name='ADD'"));
         assertEquals(1, db.getIncomeCategoryCount());
+        // re-enabling one counts again, so the other may then go
+        list.getChildAt(0).findViewById(R.id.imgCatOnOff).performClick();
+        list.getChildAt(3).findViewById(R.id.imgCatOnOff).performClick();
+        assertEquals("0", query("select isSelected from category where name='ADD'"));
+        assertEquals(1, db.getIncomeCategoryCount());
     }
 
     @Test
