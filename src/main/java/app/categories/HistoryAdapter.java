@@ -374,8 +374,8 @@ public class HistoryAdapter extends ArrayAdapter<Indexed> implements PinnedSecti
                             intent.putExtra("remind_pos",
                                     remindPosition);
                             context.startActivity(intent);
-                            cursorTran.close();
                         }
+                        cursorTran.close();
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -399,7 +399,10 @@ public class HistoryAdapter extends ArrayAdapter<Indexed> implements PinnedSecti
                             Cursor cursor = db.getGroupedTransactions(dateField, filterValue);
                             // A fresh adapter is built from a new cursor, so section headers are
                             // rebuilt and emptied sections disappear.
-                            listView.setAdapter(new HistoryAdapter(context, android.R.layout.simple_list_item_1, android.R.id.text1, db.getTransactionsCursor(filterValue, dateField), cursor.getCount(), dateField, filterValue, listView));
+                            Cursor transactions = db.getTransactionsCursor(filterValue, dateField);
+                            listView.setAdapter(new HistoryAdapter(context, android.R.layout.simple_list_item_1, android.R.id.text1, transactions, cursor.getCount(), dateField, filterValue, listView));
+                            cursor.close();
+                            transactions.close();
                             dialog.dismiss();
                         }
                     });

@@ -39,7 +39,7 @@ public class MonthListAdapter extends ArrayAdapter<String> {
 
         for (int i = 0; i < months.size(); i++) {
             if (months.get(i) == null) {
-                months.remove(i);
+                months.remove(i--);
             }
         }
         monthMode = s;

@@ -40,12 +40,12 @@ public final class AppLifecycleObserver
 
     @Override
     public void onActivityStarted(Activity act) {
-        activeCount.decrementAndGet();
+        activeCount.incrementAndGet();
     }
 
     @Override
     public void onActivityResumed(Activity act) {
-        activeCount.decrementAndGet();
+        activeCount.incrementAndGet();
         // This block runs only once until onTrimMemory clears the flag, so it runs on the first
         // resume after the UI was hidden rather than on every resume.
         if (!passwordPrompted) {
@@ -65,12 +65,12 @@ public final class AppLifecycleObserver
 
     @Override
     public void onActivityPaused(Activity act) {
-        activeCount.incrementAndGet();
+        activeCount.decrementAndGet();
     }
 
     @Override
     public void onActivityStopped(Activity act) {
-        activeCount.incrementAndGet();
+        activeCount.decrementAndGet();
     }
 
     @Override

@@ -417,7 +417,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         database.execSQL("DROP TABLE IF EXISTS category");
         database.execSQL("DROP TABLE IF EXISTS currency");
-        database.execSQL("DROP TABLE IF EXISTS " + CREATE_NOTIFICATION_TABLE);
+        database.execSQL("DROP TABLE IF EXISTS notification");
         database.execSQL("DROP TABLE IF EXISTS TRANS");
         onCreate(database);
     }
@@ -430,6 +430,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (rawQuery.moveToFirst()) {
             i = rawQuery.getInt(0);
         }
+        rawQuery.close();
         return i;
     }
 
@@ -440,6 +441,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (rawQuery.moveToFirst()) {
             i = rawQuery.getInt(0);
         }
+        rawQuery.close();
         return i;
     }
 

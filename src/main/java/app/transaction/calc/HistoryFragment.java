@@ -282,6 +282,8 @@ public class HistoryFragment extends Fragment {
         transactionCursor = HistoryActivity.dbHelper.getTransactionsCursor(type, groupBy);
         mainList.setAdapter(new app.categories.HistoryAdapter(getActivity(), android.R.layout.simple_list_item_1, android.R.id.text1,
                 transactionCursor, groupCursor.getCount(), groupBy, type, mainList));
+        groupCursor.close();
+        transactionCursor.close();
     }
 
     /**
@@ -297,12 +299,11 @@ public class HistoryFragment extends Fragment {
             groupBy = "tdate";
             incomeTotal = HistoryActivity.dbHelper.getTotalIncome();
             expenseTotal = HistoryActivity.dbHelper.getTotalExpense();
-            // The page goes back to the expense tab, so the tabs and the label follow.
-            expenseTab.setSelected(true);
-            incomeTab.setSelected(false);
-            footerLabel.setText("Total Outcome :");
-            showGroupedList(groupBy, expenseType);
-            footerAmount.setText(DebugLog.newBuilder("-").append(HistoryActivity.currencySymbol).append(" ").append(expenseTotal).toString());
+            // The list and the footer follow the tab that is selected.
+            boolean income = incomeTab.isSelected();
+            footerLabel.setText(income ? "Total Income :" : "Total Outcome :");
+            showGroupedList(groupBy, income ? incomeType : expenseType);
+            footerAmount.setText(DebugLog.newBuilder(income ? "+" : "-").append(HistoryActivity.currencySymbol).append(" ").append(income ? incomeTotal : expenseTotal).toString());
         } else if (flag == 3) {
             showMonthList();
         } else if (flag == 4) {
@@ -311,12 +312,11 @@ public class HistoryFragment extends Fragment {
             groupBy = "c_id";
             incomeTotal = HistoryActivity.dbHelper.getTotalIncome();
             expenseTotal = HistoryActivity.dbHelper.getTotalExpense();
-            // The page goes back to the expense tab, so the tabs and the label follow.
-            expenseTab.setSelected(true);
-            incomeTab.setSelected(false);
-            footerLabel.setText("Total Outcome :");
-            showGroupedList(groupBy, expenseType);
-            footerAmount.setText(DebugLog.newBuilder("-").append(HistoryActivity.currencySymbol).append(" ").append(expenseTotal).toString());
+            // The list and the footer follow the tab that is selected.
+            boolean income = incomeTab.isSelected();
+            footerLabel.setText(income ? "Total Income :" : "Total Outcome :");
+            showGroupedList(groupBy, income ? incomeType : expenseType);
+            footerAmount.setText(DebugLog.newBuilder(income ? "+" : "-").append(HistoryActivity.currencySymbol).append(" ").append(income ? incomeTotal : expenseTotal).toString());
         }
     }
 
@@ -336,6 +336,8 @@ public class HistoryFragment extends Fragment {
         // With no rows, the strip is hidden and the method returns before any adapter or total is
         // set.
         if (periodCursor.getCount() == 0) {
+            periodCursor.close();
+            HistoryActivity.dbHelper.close();
             headerFooter.setVisibility(View.GONE);
             return;
         }
@@ -354,6 +356,7 @@ public class HistoryFragment extends Fragment {
                 new StringBuilder().append("monthNo: ").append(monthNo);
             } while (periodCursor.moveToNext());
         }
+        periodCursor.close();
 
         periodAdapter = new MonthListAdapter(getActivity(), periodKeys, "Month");
         monthList.setAdapter(periodAdapter);
@@ -376,6 +379,8 @@ public class HistoryFragment extends Fragment {
                 " strftime('%Y',tdate);", null);
         Map<String, Double> monthlyValues = new HashMap<String, Double>();
         if (periodCursor.getCount() == 0) {
+            periodCursor.close();
+            HistoryActivity.dbHelper.close();
             headerFooter.setVisibility(View.GONE);
             return;
         }
@@ -388,6 +393,7 @@ public class HistoryFragment extends Fragment {
                 periodKeys[i++] = periodCursor.getString(0);
             } while (periodCursor.moveToNext());
         }
+        periodCursor.close();
 
         periodAdapter = new MonthListAdapter(getActivity(), periodKeys, "Year");
         monthList.setAdapter(periodAdapter);
@@ -563,8 +569,8 @@ public class HistoryFragment extends Fragment {
                             startActivity(aIntent);
                             // The flat list stays empty until its adapter is set again.
                             transactionList.setAdapter(null);
-                            transactionCursor.close();
                         }
+                        transactionCursor.close();
 
                     }catch (ParseException e){
                         e.printStackTrace();

@@ -225,6 +225,7 @@ public class GraphViewActivity extends AppCompatActivity {
 			((LinearLayout) findViewById(R.id.graphContainer)).addView(graphView);
 			this.listView.setAdapter(new TransactionListAdapter(this));
 		}
+		this.cursor.close();
 		// Runs even when the list is empty. Because backLayout is the same view as backButton,
 		// this replaces the listener set earlier.
 		this.backLayout.setOnClickListener(new GraphBackListener(this));

@@ -60,10 +60,12 @@ public class NotificationTransactionDetail extends AppCompatActivity {
         }
         cursor.close();
 
-        // If no notification row matched, or its t_id is 0, the detail views are not filled.
-        if (transactionId != 0) {
-            Cursor transactionCursor = database.getTransactionCursor(transactionId);
-            transactionCursor.moveToFirst();
+        cancelLayout = findViewById(R.id.lin_cancel);
+        saveLayout = findViewById(R.id.lin_Save);
+        // If no notification row matched, its t_id is 0 or its transaction is gone, the detail
+        // views are not filled.
+        Cursor transactionCursor = database.getTransactionCursor(transactionId);
+        if (transactionId != 0 && transactionCursor.moveToFirst()) {
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
             categoryId = transactionCursor.getInt(transactionCursor.getColumnIndex("c_id"));
@@ -87,8 +89,6 @@ public class NotificationTransactionDetail extends AppCompatActivity {
             dateText = findViewById(R.id.txtDate);
             repeatText = findViewById(R.id.txtRepeat);
             remindText = findViewById(R.id.txtRemind);
-            cancelLayout = findViewById(R.id.lin_cancel);
-            saveLayout = findViewById(R.id.lin_Save);
 
             DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getInstance();
             // Grouping follows the last separator's interval, so 1234567.5 shows as
@@ -123,6 +123,7 @@ public class NotificationTransactionDetail extends AppCompatActivity {
                 // keeps its layout default.
                 categoryIcon.setImageResource(cursorCategory.getInt(cursorCategory.getColumnIndex("cat_icon_h")));
             }
+            cursorCategory.close();
             File imgDir = new File(Environment.getExternalStorageDirectory() + File.separator + "DailyExpense" + File.separator);
             // have the object build the directory structure, if needed.
             imgDir.mkdirs();
@@ -134,6 +135,7 @@ public class NotificationTransactionDetail extends AppCompatActivity {
 
             }
         }
+        transactionCursor.close();
         this.cancelLayout.setOnClickListener(new NotificationDetailCloseListener(this));
         this.saveLayout.setOnClickListener(new NotificationDetailAddListener(this));
     }

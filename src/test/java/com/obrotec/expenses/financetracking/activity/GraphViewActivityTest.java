@@ -86,6 +86,14 @@ public class GraphViewActivityTest {
     }
 
     @Test
+    public void countsEveryTransactionWhenAllAreExpenses() {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.insertTransaction("1200", "Cinema", "film", "2020-03-15", 0, 0, "expense", 1, "");
+        db.insertTransaction("300", "Cinema", "snacks", "2020-05-05", 0, 0, "expense", 1, "");
+        assertEquals("2 transactions", ((TextView) openFromMainList().findViewById(R.id.txtTotalTrans)).getText().toString());
+    }
+
+    @Test
     public void opensWithNoTransactions() {
         GraphViewActivity activity = openFromMainList();
 

@@ -104,6 +104,21 @@ public class HistoryActivityTest {
     }
 
     @Test
+    public void onReturnTheDayAndCategoryPagesKeepTheIncomeTab() {
+        ActivityController<HistoryActivity> history = open();
+        for (int i : new int[]{1, 4}) {
+            HistoryFragment page = page(history, i);
+            page.incomeTab.performClick();
+            history.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.incomeTab.isSelected());
+            assertEquals("Salary|" + shown(THIS_MONTH) + "|+$ 500", rows(page.mainList).get(1));
+            assertEquals(2, page.mainList.getAdapter().getCount());
+            assertEquals("Total Income : +$ 500", page.footerLabel.getText() + " " + page.footerAmount.getText());
+        }
+    }
+
+    @Test
     public void aRowOpensItsDetail() {
         ActivityController<HistoryActivity> history = open();
         ViewTransactionDetail detail = detail(history, find(page(history, 0).transactionList, "Cinema"));
@@ -141,6 +156,9 @@ public class HistoryActivityTest {
         menu(find(page(history, 0).transactionList, "Grocerices"), R.id.txt_repeat);
         assertEquals(LAST_YEAR.withDayOfMonth(5).toString(), repeat(history, LAST_YEAR, 5, groceries));
         assertEquals("Grocerices|" + shown(LAST_YEAR.withDayOfMonth(5)) + "|-$ 30", row(find(page(history, 0).transactionList, "Grocerices")));
+        // and on the CATEGORY page
+        menu(find(page(history, 4).mainList, "Grocerices"), R.id.txt_repeat);
+        assertEquals(LAST_YEAR.withDayOfMonth(7).toString(), repeat(history, LAST_YEAR.withDayOfMonth(5), 7, groceries));
         // shown as yyyy-MM-dd, on the DAY page
         context.getSharedPreferences("Preference", Context.MODE_PRIVATE).edit().putBoolean("YearFirst", true).commit();
         menu(find(page(history, 1).mainList, "Cinema"), R.id.txt_repeat);

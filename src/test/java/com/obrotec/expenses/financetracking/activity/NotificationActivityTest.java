@@ -99,4 +99,24 @@ public class NotificationActivityTest {
         assertEquals(TransactionListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void detailWithoutItsRowsOpensEmptyAndCloses() {
+        Intent alarm = scheduleAlarm();
+        db.deleteTransaction((int) alarm.getLongExtra("NotifID", -1));
+        Intent open = shadowOf(fire(alarm, true).contentIntent).getSavedIntent();
+        // its transaction deleted, then no notification row at all (the insert gave -1)
+        for (long notifId : new long[]{open.getLongExtra("notif_Id", 0), -1}) {
+            NotificationTransactionDetail detail = Robolectric.buildActivity(NotificationTransactionDetail.class, open.putExtra("notif_Id", notifId)).setup().get();
+            detail.findViewById(R.id.lin_cancel).performClick();
+            assertTrue(detail.isFinishing());
+        }
+    }
+
+    @Test
+    public void upgradeRecreatesTheTablesEmpty() {
+        fire(scheduleAlarm(), true);
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "notification") + DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "TRANS"));
+    }
 }
