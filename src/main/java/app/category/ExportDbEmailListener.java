@@ -28,7 +28,7 @@ public class ExportDbEmailListener  implements DialogInterface.OnClickListener {
             public void run() {
                 Intent emailIntent = new Intent(
                         Intent.ACTION_SEND_MULTIPLE);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 // The recipient list holds one empty address and the body is empty, so the user
                 // fills these in the chosen app.
                 emailIntent.putExtra(Intent.EXTRA_EMAIL,

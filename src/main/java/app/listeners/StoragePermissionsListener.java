@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import com.obrotec.expenses.financetracking.R;
 import com.obrotec.expenses.financetracking.activity.TransactionListActivity;
@@ -49,18 +50,18 @@ public class StoragePermissionsListener implements MultiplePermissionsListener {
                 // The launcher icon is written as a PNG to the app's external cache, overwriting
                 // any earlier copy.
                 File imagePath = new File(splashActivity.getExternalCacheDir() + "/image.png");
-                try {
-                    FileOutputStream out = new FileOutputStream(imagePath);
+                try (FileOutputStream out = new FileOutputStream(imagePath)) {
                     icon.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
                 } catch (Exception e) {
-                    // Any failure while writing the file is rethrown unchecked, so no share is
-                    // started.
+                    // Any failure while writing the file closes the stream and is rethrown
+                    // unchecked, so no share is started.
                     throw new RuntimeException(e);
                 }
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setType("image/*");
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imagePath));
                 // The shared text is the app's Play Store link, built from its package name.
                 share.putExtra(Intent.EXTRA_TEXT, DebugLog.builder("https://play.google.com/store/apps/details?id=").append(splashActivity.getPackageName()).toString());
                 splashActivity.startActivity(Intent.createChooser(share, "Share Image using"));

@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
@@ -80,6 +82,7 @@ public class AppStartTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
                 share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Uri.fromFile(new File(splash.getExternalCacheDir(), "image.png")), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

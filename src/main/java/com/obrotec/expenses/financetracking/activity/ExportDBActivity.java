@@ -165,10 +165,10 @@ public class ExportDBActivity extends AppCompatActivity {
 
     /**
      * Writes a header line followed by one line per transaction. FileWriter without append
-     * truncates, so an existing file is overwritten. Any Throwable is caught and discarded, so
-     * this returns normally even when nothing was written.
+     * truncates, so an existing file is overwritten. Any Throwable is caught and reported as a
+     * false result.
      */
-    public void writeCsvFile() {
+    public boolean writeCsvFile() {
         String name = "MyDailyExpenseTransactions";
         // The directory sits at the root of external storage; mkdirs also creates any missing
         // parents.
@@ -198,16 +198,18 @@ public class ExportDBActivity extends AppCompatActivity {
 
             writer.close();
         } catch (Throwable e) {
+            return false;
         }
-
+        return true;
     }
 
     /**
      * Builds one sheet named myOrder with a styled header row and one row per transaction, then
      * writes it under the same directory as the CSV file. This throws if the style limit is hit or
-     * a sheet of that name already exists.
+     * a sheet of that name already exists, and returns false if the file cannot be opened or
+     * written.
      */
-    public final void writeXlsFile() {
+    public final boolean writeXlsFile() {
         HSSFWorkbook workBook = new HSSFWorkbook();
 
         // header cell style
@@ -337,10 +339,12 @@ public class ExportDBActivity extends AppCompatActivity {
         }
 
         File filePath = new File(exportDir, "my_daily_expense.xls");
+        boolean written = false;
 
         try {
             fos = new FileOutputStream(filePath);
             workBook.write(fos);
+            written = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -358,6 +362,7 @@ public class ExportDBActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return written;
     }
 
     /**
@@ -373,17 +378,18 @@ public class ExportDBActivity extends AppCompatActivity {
 
         @Override
         public Boolean doInBackground(String... sSql) {
+            boolean written = true;
             if (this.exportType.equals("CSV")) {
-                ExportDBActivity.this.writeCsvFile();
+                written = ExportDBActivity.this.writeCsvFile();
             } else if (this.exportType.equals("XLS")) {
-                ExportDBActivity.this.writeXlsFile();
+                written = ExportDBActivity.this.writeXlsFile();
             } else if (this.exportType.equals("BOTH")) {
                 // With BOTH, the XLS file is written only after writeCsvFile returns.
-                ExportDBActivity.this.writeCsvFile();
-                ExportDBActivity.this.writeXlsFile();
+                written = ExportDBActivity.this.writeCsvFile();
+                written &= ExportDBActivity.this.writeXlsFile();
             }
-            // Returns true for every export type, including an unrecognised one.
-            return true;
+            // Returns true for an unrecognised export type, and false when a file was not written.
+            return written;
         }
 
         @Override

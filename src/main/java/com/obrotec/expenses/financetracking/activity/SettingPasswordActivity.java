@@ -57,7 +57,8 @@ public class SettingPasswordActivity extends AppCompatActivity {
         // No stored flag means no PIN has been set yet, so the create flow is shown.
         boolean isPassword = preferences.getBoolean("password_status",false);
 
-        // Runs only on first creation, not when the activity is recreated from saved state.
+        // Runs only on first creation, not when the activity is recreated from saved state; the
+        // back control's listener below is set either way.
         if (savedInstanceState == null) {
 
             if (isPassword) {
@@ -78,14 +79,14 @@ public class SettingPasswordActivity extends AppCompatActivity {
                 transaction.add(R.id.container, createFragment);
                 transaction.commit();
             }
-
-            backButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onBackPressed();
-                }
-            });
         }
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
     }
 
     @SuppressLint("ValidFragment")

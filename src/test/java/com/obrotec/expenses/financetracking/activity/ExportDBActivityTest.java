@@ -3,6 +3,7 @@ package com.obrotec.expenses.financetracking.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -127,6 +128,19 @@ public class ExportDBActivityTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
         assertEquals(Arrays.asList(Uri.fromFile(new File(dir, "my_daily_expense.csv")), Uri.fromFile(new File(dir, "my_daily_expense.xls"))),
                 email.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aFolderThatCannotBeWrittenIsReportedAsAFailure() throws Exception {
+        store();
+        // A plain file where the export folder should be.
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        export(R.id.txt_income, R.id.txt_csv);
+        assertEquals("Failed to Export!", ShadowToast.getTextOfLatestToast());
+        export(R.id.txt_csv, R.id.txt_excel);
+        assertEquals("Failed to Export!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
