@@ -53,7 +53,6 @@ public class StoragePermissionsListener implements MultiplePermissionsListener {
                 try (FileOutputStream out = new FileOutputStream(imagePath)) {
                     icon.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     // Any failure while writing the file closes the stream and is rethrown
                     // unchecked, so no share is started.
