@@ -258,7 +258,7 @@ public class DateSelectActivity extends AppCompatActivity {
                 repeatPos = pos;
                 if (selectedView != null) {
                     ((TextView) selectedView).setTextSize(14);
-                    ((TextView) view).setTextColor(getResources().getColor(R.color.cal_repeat_unsel));
+                    ((TextView) selectedView).setTextColor(getResources().getColor(R.color.cal_repeat_unsel));
                 }
                 // selectedView is shared by both galleries. Picking in one gallery restyles the
                 // view last picked in either of them.
@@ -288,7 +288,7 @@ public class DateSelectActivity extends AppCompatActivity {
 
                 if (selectedView != null) {
                     ((TextView) selectedView).setTextSize(14);
-                    ((TextView) view).setTextColor(getResources().getColor(R.color.cal_repeat_unsel));
+                    ((TextView) selectedView).setTextColor(getResources().getColor(R.color.cal_repeat_unsel));
                 }
                 selectedView = view;
                 TextView tv = (TextView) selectedView;
@@ -2402,7 +2402,8 @@ public class DateSelectActivity extends AppCompatActivity {
                             }
                         } else {
                             if (month > selectedMonth) {
-                                if (dayInWeek == getSelectedPosition() % 7 - 6) {
+                                // One column right of the repeat's column selectedDay % 7.
+                                if (dayInWeek == (selectedDay % 7 + 1) % 7) {
                                     date.setBackgroundResource(R.drawable.cal_date_sel_remind);
                                     date.setTextAppearance(context, R.style.cal_date_selected);
                                 }
