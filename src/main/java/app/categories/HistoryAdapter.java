@@ -55,7 +55,7 @@ public class HistoryAdapter extends ArrayAdapter<Indexed> implements PinnedSecti
     public static View menuView;
     public static PopupWindow menuPopup;
     public static LayoutInflater menuInflater;
-    public String date, title, amount, type, imagePath;
+    public String date, description, amount, type, imagePath;
     public ListView listView;
     public static int selectedTransactionId;
 
@@ -88,10 +88,10 @@ public class HistoryAdapter extends ArrayAdapter<Indexed> implements PinnedSecti
                 String parsedDate = "";
                 SimpleDateFormat sdf;
                 SharedPreferences sharedPreferences = this.context.getSharedPreferences("Preference", Context.MODE_PRIVATE);
-                Boolean aBoolean = sharedPreferences.getBoolean("YearFirst", false);
+                boolean yearFirst = sharedPreferences.getBoolean("YearFirst", false);
                 // With YearFirst the stored yyyy-MM-dd text is shown unchanged. Otherwise it is
                 // rewritten as dd-MM-yyyy, so the day and year swap ends.
-                if (aBoolean) {
+                if (yearFirst) {
 
                     parsedDate = cursor.getString(4);
 
@@ -243,7 +243,7 @@ public class HistoryAdapter extends ArrayAdapter<Indexed> implements PinnedSecti
                     transactionId = transaction.id;
                     amount = transaction.amount;
                     date = transaction.date;
-                    title = transaction.description;
+                    description = transaction.description;
                     type = transaction.type;
                     imagePath = transaction.imagePath;
 
@@ -300,7 +300,7 @@ public class HistoryAdapter extends ArrayAdapter<Indexed> implements PinnedSecti
                         intent.putExtra("date", date);
 
                         intent.putExtra("image_path", imagePath);
-                        intent.putExtra("description", title);
+                        intent.putExtra("description", description);
                         context.startActivity(intent);
 
                     } else {

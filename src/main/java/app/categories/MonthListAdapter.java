@@ -25,13 +25,13 @@ import util.DebugLog;
  */
 public class MonthListAdapter extends ArrayAdapter<String> {
     public List<String> months;
-    public int selectedMonthExpense, selectedMonthIncome;
+    public int incomeTotal, expenseTotal;
     public DatabaseHelper db;
     public SharedPreferences prefs;
     public String currencySymbol, monthMode;
 
 
-    public MonthListAdapter(Context context, String[] objects, String s) {
+    public MonthListAdapter(Context context, String[] objects, String mode) {
         super(context, R.layout.history_activity_month_lay, objects);
 
         // The array is copied because the fixed-size list from Arrays.asList throws on remove.
@@ -42,7 +42,7 @@ public class MonthListAdapter extends ArrayAdapter<String> {
                 months.remove(i--);
             }
         }
-        monthMode = s;
+        monthMode = mode;
         db = new DatabaseHelper(context);
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String currencyCode = prefs.getString("currency_code", "INR");
@@ -89,10 +89,10 @@ public class MonthListAdapter extends ArrayAdapter<String> {
                 // Text that is not a number, or is out of range, throws.
                 month.setText(HistoryActivity.names[Integer
                         .parseInt(months.get(position)) - 1]);
-                selectedMonthExpense = db.getIncomeTotalBy(
+                incomeTotal = db.getIncomeTotalBy(
                         "month", months.get(position));
 
-                selectedMonthIncome = db.getExpenseTotalBy(
+                expenseTotal = db.getExpenseTotalBy(
                         "month", months.get(position));
             }
 
@@ -104,10 +104,10 @@ public class MonthListAdapter extends ArrayAdapter<String> {
                 // In year mode the entry is shown as is and passed to the totals as a year.
                 month.setText(String.valueOf(months.get(position)));
 
-                selectedMonthExpense = db.getIncomeTotalBy(
+                incomeTotal = db.getIncomeTotalBy(
                         "year", months.get(position));
 
-                selectedMonthIncome = db.getExpenseTotalBy(
+                expenseTotal = db.getExpenseTotalBy(
                         "year", months.get(position));
             }
         }
@@ -116,8 +116,8 @@ public class MonthListAdapter extends ArrayAdapter<String> {
         // earlier text.
         if (months.get(position) != null) {
             DebugLog.message("Month no:").append(String.format("%02d", position + 1));
-            income.setText("+" + currencySymbol + " " + selectedMonthExpense);
-            expense.setText("-" + currencySymbol + " " + selectedMonthIncome);
+            income.setText("+" + currencySymbol + " " + incomeTotal);
+            expense.setText("-" + currencySymbol + " " + expenseTotal);
         }
         return convertView;
     }

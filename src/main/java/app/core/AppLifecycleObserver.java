@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentCallbacks2;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -50,8 +51,7 @@ public final class AppLifecycleObserver
         // resume after the UI was hidden rather than on every resume.
         if (!passwordPrompted) {
             passwordPrompted = true;
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences preferences = app.getSharedPreferences("Preference", 0);
+            SharedPreferences preferences = app.getSharedPreferences("Preference", Context.MODE_PRIVATE);
             preferences.edit();
             // debug strings, built but never logged
             new StringBuilder().append("onCreate: ").append(SettingsActivity.passwordStatus);

@@ -150,9 +150,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         // dropped instead of failing. On ParseException the date is left
                         // unassigned and the row is still added.
                         String parsedDate = outputSdf.format(inputSdf.parse(rawQuery.getString(4)));
-                        StringBuilder u1 = new StringBuilder();
-                        u1.append("List parsedDate==>");
-                        u1.append(parsedDate);
+                        StringBuilder parsedDateLog = new StringBuilder();
+                        parsedDateLog.append("List parsedDate==>");
+                        parsedDateLog.append(parsedDate);
                         transactionItem.date = parsedDate;
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -446,12 +446,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // true: transactions dated up to today, oldest first; false: future-dated ones, latest first
-    public List<TransactionListActivity.TransactionItem> getTransactions(boolean isPending) {
+    public List<TransactionListActivity.TransactionItem> getTransactions(boolean upToToday) {
 
         // Both branches compare tdate as yyyy-MM-dd text against date() in UTC. The comma join
         // with t.c_id=c.c_id drops transactions without a matching category, like the inner join
         // in getAllTransactions.
-        String query = isPending ?
+        String query = upToToday ?
                 "SELECT t.id,c.name,t.amount,t.description,t.tdate,t.type,c.cat_list_icon,c.cat_list_color,c.cat_icon_h,t.image_path FROM category c,trans t where t.c_id=c.c_id and t.tdate<=date() order by t.tdate"
                 : "SELECT t.id,c.name,t.amount,t.description,t.tdate,t.type,c.cat_list_icon,c.cat_list_color,c.cat_icon_h,t.image_path FROM category c,trans t where t.c_id=c.c_id and t.tdate>date() order by t.tdate desc";
         SQLiteDatabase readableDatabase = getReadableDatabase();
@@ -477,9 +477,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                         String parsedDate = outputSdf.format(inputSdf.parse(rawQuery.getString(4)));
 
-                        StringBuilder u1 = new StringBuilder();
-                        u1.append("List parsedDate==>");
-                        u1.append(parsedDate);
+                        StringBuilder parsedDateLog = new StringBuilder();
+                        parsedDateLog.append("List parsedDate==>");
+                        parsedDateLog.append(parsedDate);
 
                         transactionItem.date = parsedDate;
                     } catch (ParseException e) {
@@ -532,9 +532,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                         String parsedDate = outputSdf.format(inputSdf.parse(rawQuery.getString(4)));
 
-                        StringBuilder u1 = new StringBuilder();
-                        u1.append("List parsedDate==>");
-                        u1.append(parsedDate);
+                        StringBuilder parsedDateLog = new StringBuilder();
+                        parsedDateLog.append("List parsedDate==>");
+                        parsedDateLog.append(parsedDate);
 
                         transactionItem.date = parsedDate;
                     } catch (ParseException e) {

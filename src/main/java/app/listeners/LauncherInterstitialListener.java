@@ -26,8 +26,8 @@ public class LauncherInterstitialListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
 
         // On a failed load, waits 3000 ms (3 seconds) and then moves to the splash screen anyway,
         // so the launcher never stays open.

@@ -54,7 +54,7 @@ public final class NativeContentAdLoader implements NativeContentAd.OnContentAdL
         ((TextView)adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         ((TextView)adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
         List<NativeAd.Image> images = nativeContentAd.getImages();
-        NativeAd.Image si = nativeContentAd.getLogo();
+        NativeAd.Image logo = nativeContentAd.getLogo();
         // An ad may have no images; the image view is then left as inflated.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView())
@@ -62,10 +62,10 @@ public final class NativeContentAdLoader implements NativeContentAd.OnContentAdL
         }
         // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift when an
         // ad has no logo.
-        if (si == null) {
+        if (logo == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(si.getDrawable());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logo.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
         // Attached only after all assets are set, so the ad view sees the filled-in views.

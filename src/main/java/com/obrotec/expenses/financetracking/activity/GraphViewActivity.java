@@ -324,7 +324,7 @@ public class GraphViewActivity extends AppCompatActivity {
 			// With "YearFirst" set, the stored date is shown as is. Otherwise it is parsed as
 			// yyyy-MM-dd and shown as dd-MM-yyyy. If parsing fails, the date view keeps its layout
 			// text.
-			if (GraphViewActivity.this.getSharedPreferences("Preference", 0).getBoolean("YearFirst", false)) {
+			if (GraphViewActivity.this.getSharedPreferences("Preference", MODE_PRIVATE).getBoolean("YearFirst", false)) {
 				itemDate.setText(transaction.date);
 			} else {
 				try {
