@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.obrotec.expenses.financetracking.activity.ExportDBActivity;
 
 /**
- * Copies the CSV toggle's state into the activity's incomeSelected on every change.
+ * Copies the CSV toggle's state into the activity's csvSelected on every change.
  */
 public class ExportDbCsvToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final ExportDBActivity activity;
@@ -16,6 +16,6 @@ public class ExportDbCsvToggleListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.incomeSelected = isChecked;
+        activity.csvSelected = isChecked;
     }
 }

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 import com.obrotec.expenses.financetracking.activity.ExportDBActivity;
 
 /**
- * Keeps unusedFlagTwo equal to the checkbox. ExportDbStartClickListener reads it to pick income
+ * Keeps expenseSelected equal to the checkbox. ExportDbStartClickListener reads it to pick expense
  * rows.
  */
-public class ExportDbExpenseToggleListener implements CompoundButton.OnCheckedChangeListener {
+public class ExportDbExpenseToggleListener implements CompoundButton.OnCheckedChangeListener{
     public final ExportDBActivity activity;
 
     public ExportDbExpenseToggleListener(ExportDBActivity activity) {
@@ -17,6 +17,6 @@ public class ExportDbExpenseToggleListener implements CompoundButton.OnCheckedCh
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.unusedFlagTwo = isChecked;
+        activity.expenseSelected = isChecked;
     }
 }

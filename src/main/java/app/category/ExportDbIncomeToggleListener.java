@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import com.obrotec.expenses.financetracking.activity.ExportDBActivity;
 
 /**
- * Copies the checkbox state into the activity's expenseSelected on every change.
+ * Keeps incomeSelected equal to the checkbox. ExportDbStartClickListener reads it to pick income
+ * rows.
  */
 public class ExportDbIncomeToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final ExportDBActivity activity;
@@ -16,6 +17,6 @@ public class ExportDbIncomeToggleListener implements CompoundButton.OnCheckedCha
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.expenseSelected  = isChecked;
+        activity.incomeSelected = isChecked;
     }
 }

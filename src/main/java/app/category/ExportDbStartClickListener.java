@@ -19,17 +19,17 @@ public class ExportDbStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.shareMessage = "Are you sure you want to export your database? ";
-        // unusedFlagTwo alone gives income and unusedFlagOne alone gives expense. Both give all
+        // incomeSelected alone gives income and expenseSelected alone gives expense. Both give all
         // rows, and neither shows a toast and exports nothing.
-        if (activity.unusedFlagTwo && !activity.unusedFlagOne) {
+        if (activity.incomeSelected && !activity.expenseSelected) {
             ExportDBActivity.transactions = activity.dbHelper.getTransactionsByType("income");
             activity.exportTransactions();
             return;
         }
-        if (!activity.unusedFlagTwo && activity.unusedFlagOne) {
+        if (!activity.incomeSelected && activity.expenseSelected) {
             ExportDBActivity.transactions = activity.dbHelper.getTransactionsByType("expense");
             activity.exportTransactions();
-        } else if (activity.unusedFlagTwo && activity.unusedFlagOne) {
+        } else if (activity.incomeSelected && activity.expenseSelected) {
             ExportDBActivity.transactions = activity.dbHelper.getAllTransactions();
             activity.exportTransactions();
         } else {

@@ -483,7 +483,7 @@ public class HistoryFragment extends Fragment {
                     selectedImage = items.get(position).imagePath;
 
                     // remembered for the delete dialog
-                    HistoryActivity.currentPage = selectedId;
+                    HistoryActivity.selectedTransactionId = selectedId;
                     HistoryActivity.popupWindow = new PopupWindow(context);
                     HistoryActivity.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.LTGRAY));
                     HistoryActivity.popupWindow.setTouchable(true);
@@ -590,7 +590,7 @@ public class HistoryFragment extends Fragment {
                         public void onClick(DialogInterface dialog, int which) {
                             // Deletes the id stored when the menu was opened, not the row at
                             // position.
-                            HistoryActivity.dbHelper.deleteTransaction(HistoryActivity.currentPage);
+                            HistoryActivity.dbHelper.deleteTransaction(HistoryActivity.selectedTransactionId);
                             // Reloads the full list from the database, so the removed row
                             // disappears and the order matches getAllTransactions.
                             items = HistoryActivity.dbHelper.getAllTransactions();

@@ -23,16 +23,16 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import app.category.ExportDbBackClickListener;
-import app.category.ExportDbBothToggleListener;
+import app.category.ExportDbExpenseToggleListener;
 import app.category.ExportDbCsvClickListener;
 import app.category.ExportDbCsvToggleListener;
 import app.category.ExportDbDialogOkListener;
 import app.category.ExportDbEmailListener;
 import app.category.ExportDbExcelClickListener;
-import app.category.ExportDbExpenseToggleListener;
 import app.category.ExportDbIncomeToggleListener;
-import app.category.ExportDbPrimaryClickListener;
-import app.category.ExportDbSecondaryClickListener;
+import app.category.ExportDbExcelToggleListener;
+import app.category.ExportDbIncomeClickListener;
+import app.category.ExportDbExpenseClickListener;
 import app.category.ExportDbStartClickListener;
 import app.category.EmptyAdListener;
 import app.category.NativeContentAdLoadedListener;
@@ -58,10 +58,10 @@ import au.com.bytecode.opencsv.CSVWriter;
 public class ExportDBActivity extends AppCompatActivity {
 
     public DatabaseHelper dbHelper;
-    public boolean incomeSelected = false;
+    public boolean csvSelected = false;
+    public boolean xlsSelected = false;
     public boolean expenseSelected = false;
-    public boolean unusedFlagOne = false;
-    public boolean unusedFlagTwo = false;
+    public boolean incomeSelected = false;
     /**
      * Static, so it is shared by every instance of this activity; the export methods read it and
      * never assign it.
@@ -124,14 +124,14 @@ public class ExportDBActivity extends AppCompatActivity {
 
         this.backButton.setOnClickListener(new ExportDbBackClickListener(this));
         this.doneButton.setOnClickListener(new ExportDbStartClickListener(this));
-        this.incomeText.setOnClickListener(new ExportDbPrimaryClickListener(this));
-        this.expenseText.setOnClickListener(new ExportDbSecondaryClickListener(this));
-        this.incomeCheck.setOnCheckedChangeListener(new ExportDbExpenseToggleListener(this));
-        this.expenseCheck.setOnCheckedChangeListener(new ExportDbBothToggleListener(this));
+        this.incomeText.setOnClickListener(new ExportDbIncomeClickListener(this));
+        this.expenseText.setOnClickListener(new ExportDbExpenseClickListener(this));
+        this.incomeCheck.setOnCheckedChangeListener(new ExportDbIncomeToggleListener(this));
+        this.expenseCheck.setOnCheckedChangeListener(new ExportDbExpenseToggleListener(this));
         this.csvText.setOnClickListener(new ExportDbCsvClickListener(this));
         this.excelText.setOnClickListener(new ExportDbExcelClickListener(this));
         this.csvToggle.setOnCheckedChangeListener(new ExportDbCsvToggleListener(this));
-        this.excelToggle.setOnCheckedChangeListener(new ExportDbIncomeToggleListener(this));
+        this.excelToggle.setOnCheckedChangeListener(new ExportDbExcelToggleListener(this));
     }
 
     /**
@@ -140,19 +140,19 @@ public class ExportDBActivity extends AppCompatActivity {
      * NullPointerException. With neither box selected, the user only sees a prompt.
      */
     public void exportTransactions() {
-        if (this.incomeSelected && !this.expenseSelected) {
+        if (this.csvSelected && !this.xlsSelected) {
             if (transactions.size() == 0) {
                 Toast.makeText(getApplicationContext(), "No Income Transactions found!", Toast.LENGTH_SHORT).show();
             } else {
                 (new ExportTask("CSV")).execute();
             }
-        } else if (!this.incomeSelected && this.expenseSelected) {
+        } else if (!this.csvSelected && this.xlsSelected) {
             if (transactions.size() == 0) {
                 Toast.makeText(getApplicationContext(), "No Expense Transactions found!", Toast.LENGTH_SHORT).show();
             } else {
                 (new ExportTask("XLS")).execute();
             }
-        } else if (this.incomeSelected && this.expenseSelected) {
+        } else if (this.csvSelected && this.xlsSelected) {
             if (transactions.size() == 0) {
                 Toast.makeText(getApplicationContext(), "No Income or Expense Transactions found!", Toast.LENGTH_SHORT).show();
             } else {

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,24 +151,24 @@ public class GraphViewActivity extends AppCompatActivity {
 			this.totalBalanceView.setText(DebugLog.startBuilder(rs).append(formatter.format(newBalance)).toString());
 			this.backButton.setOnClickListener(new GraphBackClickListener(this));
 			// Holds 24 points, two per month.
-			DataPoint[] expenseSeries = new DataPoint[24];
-			int seriesData = 0;
+			DataPoint[] monthlyPoints = new DataPoint[24];
+			int pointIndex = 0;
 			// Two data points per month: one from each of the two monthly totals
-			for (int i2 = 1; i2 <= 12; i2++) {
-				DebugLog.startBuilder("-------->").append(this.dbHelper.getIncomeTotalBy("month", String.format("%02d", Integer.valueOf(i2))));
+			for (int month = 1; month <= 12; month++) {
+				DebugLog.startBuilder("-------->").append(this.dbHelper.getIncomeTotalBy("month", String.format("%02d", Integer.valueOf(month))));
 				// Month m fills indexes 2m-2 (credit) and 2m-1 (debit), with x values 2m-1 and 2m.
 				// For example, Jan gives index 0 at x=1 and index 1 at x=2; Dec gives index 22 at
 				// x=23 and index 23 at x=24.
-				int nextIndex = seriesData + 1;
-				expenseSeries[seriesData] = new DataPoint(nextIndex, this.dbHelper.getIncomeTotalBy("month", String.format("%02d", Integer.valueOf(i2))));
-				seriesData = nextIndex + 1;
-				expenseSeries[nextIndex] = new DataPoint(seriesData, this.dbHelper.getExpenseTotalBy("month", String.format("%02d", Integer.valueOf(i2))));
+				int nextIndex = pointIndex + 1;
+				monthlyPoints[pointIndex] = new DataPoint(nextIndex, this.dbHelper.getIncomeTotalBy("month", String.format("%02d", Integer.valueOf(month))));
+				pointIndex = nextIndex + 1;
+				monthlyPoints[nextIndex] = new DataPoint(pointIndex, this.dbHelper.getExpenseTotalBy("month", String.format("%02d", Integer.valueOf(month))));
 			}
 			// Both series hold the same 24 points; each bar is coloured by the parity of its x, and
 			// the second series gives the legend its "Income" entry.
-			BarGraphSeries<DataPoint> series_expense = new BarGraphSeries<>(expenseSeries);
+			BarGraphSeries<DataPoint> series_expense = new BarGraphSeries<>(monthlyPoints);
 			series_expense.setValueDependentColor(new GraphBarColorizer(this));
-			BarGraphSeries<DataPoint> series_income = new BarGraphSeries<>(expenseSeries);
+			BarGraphSeries<DataPoint> series_income = new BarGraphSeries<>(monthlyPoints);
 			series_income.setValueDependentColor(new GraphColorProvider(this));
 			series_expense.setColor(getResources().getColor(R.color.expensecol));
 			// Stays 100 when the larger total is 1000 or less.
@@ -276,7 +277,7 @@ public class GraphViewActivity extends AppCompatActivity {
 		public LayoutInflater inflater;
 
 		public TransactionListAdapter(Context context) {
-			this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+			this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
 		public int getCount() {
@@ -292,18 +293,17 @@ public class GraphViewActivity extends AppCompatActivity {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			TextView textFormatter;
-			// A header is a plain TextView: white text (-1 is opaque white) centred (17 is
-			// Gravity.CENTER).
-			if (((ListRowItem) GraphViewActivity.this.transactions.get(position)).isHeader()) {
+			TextView headerView;
+			// A header is a plain TextView: white text, centred.
+			if (GraphViewActivity.this.transactions.get(position).isHeader()) {
 				SectionHeaderItem item = (SectionHeaderItem) GraphViewActivity.this.transactions.get(position);
-				textFormatter = new TextView(GraphViewActivity.this.getApplicationContext());
-				textFormatter.setText(item.label);
-				textFormatter.setTextColor(-1);
-				textFormatter.setTextSize(14.0f);
-				textFormatter.setBackgroundColor(GraphViewActivity.this.getResources().getColor(R.color.bgblue));
-				textFormatter.setGravity(17);
-				return textFormatter;
+				headerView = new TextView(GraphViewActivity.this.getApplicationContext());
+				headerView.setText(item.label);
+				headerView.setTextColor(Color.WHITE);
+				headerView.setTextSize(14.0f);
+				headerView.setBackgroundColor(GraphViewActivity.this.getResources().getColor(R.color.bgblue));
+				headerView.setGravity(Gravity.CENTER);
+				return headerView;
 			}
 			@SuppressLint("SimpleDateFormat") SimpleDateFormat getDateformat;
 			TransactionItem transaction = (TransactionItem) GraphViewActivity.this.transactions.get(position);
@@ -315,11 +315,11 @@ public class GraphViewActivity extends AppCompatActivity {
 			Date parsedDate;
 			String dateString;
 			// A new row view is inflated on every call; convertView is not reused.
-			View convertView2 = this.inflater.inflate(R.layout.lay_graph_translist_item, null);
-			itemIcon = (ImageView) convertView2.findViewById(R.id.imgIcon);
-			itemCate = (TextView) convertView2.findViewById(R.id.transCategory);
-			itemDate = (TextView) convertView2.findViewById(R.id.transDate);
-			itemAmount = (TextView) convertView2.findViewById(R.id.transAmount);
+			View rowView = this.inflater.inflate(R.layout.lay_graph_translist_item, null);
+			itemIcon = (ImageView) rowView.findViewById(R.id.imgIcon);
+			itemCate = (TextView) rowView.findViewById(R.id.transCategory);
+			itemDate = (TextView) rowView.findViewById(R.id.transDate);
+			itemAmount = (TextView) rowView.findViewById(R.id.transAmount);
 			itemCate.setText(transaction.category);
 			// With "YearFirst" set, the stored date is shown as is. Otherwise it is parsed as
 			// yyyy-MM-dd and shown as dd-MM-yyyy. If parsing fails, the date view keeps its layout
@@ -355,7 +355,7 @@ public class GraphViewActivity extends AppCompatActivity {
 				sign = "+";
 			}
 			DebugLog.appendAndShow(DebugLog.startBuilder(DebugLog.appendToString(amountBuilder.append(sign), GraphViewActivity.this.currencySymbol, " ")), transaction.amount, itemAmount);
-			return convertView2;
+			return rowView;
 		}
 	}
 }

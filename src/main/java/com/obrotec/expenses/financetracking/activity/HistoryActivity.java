@@ -41,7 +41,7 @@ import banner.BannerAdView;
 public class HistoryActivity extends AppCompatActivity {
 	public static String[] names;
 	public static String currencySymbol;
-	public static int currentPage;
+	public static int selectedTransactionId;
 	public static DatabaseHelper dbHelper;
 	public static LayoutInflater inflater;
 	public static View popupView;

@@ -39,18 +39,18 @@ public class NotificationActivity extends Activity {
 			this.dbHelper = new DatabaseHelper(this);
 			// getExtras() is null when the intent has no extras, so "NotifID" must be sent. A
 			// missing key reads as 0.
-			long i = getIntent().getExtras().getLong("NotifID");
+			long transactionId = getIntent().getExtras().getLong("NotifID");
 			SQLiteDatabase db = this.dbHelper.getWritableDatabase();
 			ContentValues vals = new ContentValues();
 			// Narrowed to int, so ids outside the int range wrap.
-			vals.put("t_id", Integer.valueOf((int) i));
+			vals.put("t_id", Integer.valueOf((int) transactionId));
 			// insert returns -1 on failure, and that value is then used as the notification id.
-			long remind_id = db.insert("notification", null, vals);
-			NotificationManager nm = (NotificationManager) getSystemService("notification");
+			long notificationId = db.insert("notification", null, vals);
+			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			Intent intent = new Intent(this, NotificationTransactionDetail.class);
-			intent.putExtra("trans_Id", i);
-			intent.putExtra("notif_Id", remind_id);
-			PendingIntent pi = PendingIntent.getActivity(this, (int) remind_id, intent, 0);
+			intent.putExtra("trans_Id", transactionId);
+			intent.putExtra("notif_Id", notificationId);
+			PendingIntent pi = PendingIntent.getActivity(this, (int) notificationId, intent, 0);
 			Notification notification = new Notification(R.mipmap.ic_launcher_foreground, "New Transaction", System.currentTimeMillis());
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
 			builder.setContentIntent(pi);
@@ -64,10 +64,9 @@ public class NotificationActivity extends Activity {
 			notification = builder.build();
 			// Pattern: wait 100 ms, vibrate 250, pause 100, vibrate 500.
 			notification.vibrate = new long[]{100, 250, 100, 500};
-			// 16 is Notification.FLAG_AUTO_CANCEL, which dismisses the notification when it is
-			// tapped.
-			notification.flags = 16;
-			nm.notify((int) remind_id, notification);
+			// Dismisses the notification when it is tapped.
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
+			nm.notify((int) notificationId, notification);
 		}
 		finish();
 	}

@@ -2,6 +2,7 @@ package com.obrotec.expenses.financetracking.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -11,6 +12,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -62,10 +64,10 @@ public class SettingPasswordActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
 
             if (isPassword) {
-                PasswordConfirmFragment createFragment = new PasswordConfirmFragment();
+                PasswordConfirmFragment confirmFragment = new PasswordConfirmFragment();
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.add(R.id.container, createFragment);
+                transaction.add(R.id.container, confirmFragment);
                 transaction.commit();
 
                 // With a PIN already set this screen acts as a lock, so the on-screen back control
@@ -415,19 +417,17 @@ public class SettingPasswordActivity extends AppCompatActivity {
                 }
                 else {
                     FragmentActivity activity = getActivity();
-                    int mode = DEFAULT_MODE;
                     final Dialog dialog = new Dialog(activity);
-                    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
-                    // the platform throws.
-                    dialog.requestWindowFeature(1);
+                    // The title feature must be requested before setContentView, or the platform
+                    // throws.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_layout_restart_app);
                     // Back or a tap outside cancels the dialog, which triggers the cancel listener
                     // set below.
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
-                    // A color of 0 is fully transparent, so only the layout's own background shows
-                    // behind the dialog content.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Only the layout's own background shows behind the dialog content.
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setOnCancelListener(new DialogCancelDismissListener());
                     dialog.setOnDismissListener(new EmptyDismissListener());
                     // The confirmed PIN and the editor go only to the Restart button's listener.
@@ -438,11 +438,10 @@ public class SettingPasswordActivity extends AppCompatActivity {
                     notNowButton.setOnClickListener(new PasswordCancelClickListener(activity, dialog));
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                     params.copyFrom(dialog.getWindow().getAttributes());
-                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the screen
-                    // width and is as tall as its content. The attributes are copied first so the
-                    // window's other settings are kept.
-                    params.width = -1;
-                    params.height = -2;
+                    // The dialog spans the screen width and is as tall as its content. The
+                    // attributes are copied first so the window's other settings are kept.
+                    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     dialog.getWindow().setAttributes(params);
                     dialog.show();
                 }

@@ -7,10 +7,10 @@ import com.obrotec.expenses.financetracking.activity.ExportDBActivity;
 /**
  * A tap here clicks expenseCheck, so the row toggles that checkbox.
  */
-public class ExportDbSecondaryClickListener implements View.OnClickListener {
+public class ExportDbExpenseClickListener implements View.OnClickListener {
     public final ExportDBActivity activity;
 
-    public ExportDbSecondaryClickListener(ExportDBActivity activity) {
+    public ExportDbExpenseClickListener(ExportDBActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.obrotec.expenses.financetracking.activity.ExportDBActivity;
 /**
  * A tap here clicks incomeCheck, so the row toggles that checkbox.
  */
-public class ExportDbPrimaryClickListener implements View.OnClickListener {
+public class ExportDbIncomeClickListener implements View.OnClickListener {
     public final ExportDBActivity activity;
 
-    public ExportDbPrimaryClickListener(ExportDBActivity activity) {
+    public ExportDbIncomeClickListener(ExportDBActivity activity) {
         this.activity = activity;
     }
 

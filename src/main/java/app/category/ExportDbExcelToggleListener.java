@@ -5,18 +5,17 @@ import android.widget.CompoundButton;
 import com.obrotec.expenses.financetracking.activity.ExportDBActivity;
 
 /**
- * Keeps unusedFlagOne equal to the checkbox. ExportDbStartClickListener reads it to pick expense
- * rows.
+ * Copies the checkbox state into the activity's xlsSelected on every change.
  */
-public class ExportDbBothToggleListener implements CompoundButton.OnCheckedChangeListener{
+public class ExportDbExcelToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final ExportDBActivity activity;
 
-    public ExportDbBothToggleListener(ExportDBActivity activity) {
+    public ExportDbExcelToggleListener(ExportDBActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.unusedFlagOne = isChecked;
+        activity.xlsSelected  = isChecked;
     }
 }
