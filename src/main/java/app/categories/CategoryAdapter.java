@@ -54,9 +54,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int position)
     {
 
-        // The title must be a decimal integer resource id. Any other text throws
+        // The icon must be a decimal integer resource id. Any other text throws
         // NumberFormatException here.
-        categoryViewHolder.pic.setImageResource(Integer.parseInt(categories.get(position).title));
+        categoryViewHolder.pic.setImageResource(Integer.parseInt(categories.get(position).icon));
         // A new listener on each bind keeps the click position matched to the row now shown in a
         // recycled view.
         categoryViewHolder.row.setOnClickListener(new CategoryClickListener(this, position));

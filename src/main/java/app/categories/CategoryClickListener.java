@@ -32,8 +32,8 @@ public class CategoryClickListener implements View.OnClickListener
         adapter.prefs = adapter.context.getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
         Editor editor = adapter.prefs.edit();
-        adapter.selectedImage = adapter.categories.get(position).title;
-        // The key "position" stores the icon title string, not the row index.
+        adapter.selectedImage = adapter.categories.get(position).icon;
+        // The key "position" stores the icon string, not the row index.
         editor.putString("position", adapter.selectedImage);
         editor.commit();
 
@@ -44,7 +44,7 @@ public class CategoryClickListener implements View.OnClickListener
         {
             CategoryAdapter.selectedCategory = adapter.categories.get(position);
 
-            CategoryAdapter.selectedCategory.title = adapter.selectedImage;
+            CategoryAdapter.selectedCategory.icon = adapter.selectedImage;
 
             db.updateCategoryIcon(adapter.context, CategoryAdapter.selectedCategory);
 

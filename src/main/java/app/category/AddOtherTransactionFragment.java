@@ -643,18 +643,18 @@ public class AddOtherTransactionFragment extends Fragment {
 				// Cells past the end of the list stay empty so the last row keeps its column
 				// widths.
 				if ((catCount + 1) <= categories.size()) {
-					catDrawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(categories.get(catCount).type));
-					catDrawable.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(categories.get(catCount).type));
-					catDrawable.addState(new int[]{android.R.attr.state_selected}, getResources().getDrawable(categories.get(catCount).type));
+					catDrawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(categories.get(catCount).background));
+					catDrawable.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(categories.get(catCount).background));
+					catDrawable.addState(new int[]{android.R.attr.state_selected}, getResources().getDrawable(categories.get(catCount).background));
 					catIconDrawable = new StateListDrawable();
-					// title and note hold resource ids as strings; a non-numeric value
+					// icon and highlightIcon hold resource ids as strings; a non-numeric value
 					// throws NumberFormatException.
-					catIconDrawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).note)));
-					catIconDrawable.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).note)));
-					catIconDrawable.addState(new int[]{android.R.attr.state_selected}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).note)));
+					catIconDrawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).highlightIcon)));
+					catIconDrawable.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).highlightIcon)));
+					catIconDrawable.addState(new int[]{android.R.attr.state_selected}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).highlightIcon)));
 					// The stateless default must be added last, because StateListDrawable uses the
 					// first state that matches.
-					catIconDrawable.addState(new int[]{}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).title)));
+					catIconDrawable.addState(new int[]{}, getResources().getDrawable(Integer.parseInt(categories.get(catCount).icon)));
 
 					relativeLayout.setBackgroundDrawable(catDrawable);
 					// Cell id is index + 1, so a click maps back with id - 1. The inner box is
@@ -662,7 +662,7 @@ public class AddOtherTransactionFragment extends Fragment {
 					// most 1000 categories.
 					catLayout.setId(catCount + 1);
 					relativeLayout.setId(catCount + 1 + 1000);
-					new StringBuilder().append("----->ID").append(catCount + 1).append(" catLay:").append(catLayout.getId()).append(" cat id:").append(categories.get(catCount).count);
+					new StringBuilder().append("----->ID").append(catCount + 1).append(" catLay:").append(catLayout.getId()).append(" cat id:").append(categories.get(catCount).id);
 					ImageView catImg = new ImageView(getActivity());
 					RelativeLayout.LayoutParams catImgLayoutPrms = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -680,7 +680,7 @@ public class AddOtherTransactionFragment extends Fragment {
 					// set before this rule.
 					catNameTxtPrms.addRule(RelativeLayout.BELOW, relativeLayout.getId());
 					TextView txtName = new TextView(getActivity());
-					txtName.setText(categories.get(catCount).dateFormat);
+					txtName.setText(categories.get(catCount).name);
 					txtName.setTextColor(getResources().getColor(R.color.white));
 					txtName.setLayoutParams(catNameTxtPrms);
 					txtName.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -691,10 +691,10 @@ public class AddOtherTransactionFragment extends Fragment {
 					catLayout.setFocusable(true);
 					catLayout.setClickable(true);
 					// Preselects the cell matching categoryId and records its name.
-					if (categoryId == categories.get(catCount).count) {
+					if (categoryId == categories.get(catCount).id) {
 						DebugLog.newBuilder("-----> selected cat is:").append(categoryId);
 						catLayout.setSelected(true);
-						selectedCategoryName = categories.get(catCount).dateFormat;
+						selectedCategoryName = categories.get(catCount).name;
 					}
 				}//if cat count
 				catCount++;
@@ -725,14 +725,14 @@ public class AddOtherTransactionFragment extends Fragment {
 						}
 						v.setSelected(true);
 						v.setSelected(true);
-						selectedCategoryName = categories.get(v.getId() - 1).dateFormat;
+						selectedCategoryName = categories.get(v.getId() - 1).name;
 						// "Add" (expense) and "ADD" (income) are placeholder entries. They reset
 						// categoryId to 0 and open the new-category screen with 101 or 102, which
 						// reload types 1 and 2.
 						if (selectedCategoryName.equals("Add") || selectedCategoryName.equals("ADD")) {
 							categoryId = 0;
 						} else {
-							categoryId = categories.get(v.getId() - 1).count;
+							categoryId = categories.get(v.getId() - 1).id;
 						}
 
 						if (selectedCategoryName.equals("Add")) {

@@ -52,10 +52,10 @@ public class CategoryCustomSaveClickListener implements View.OnClickListener {
             new StringBuilder().append("MINPOSITION ").append(minPosition);
             // Type position 1 stores code 1, and any other position stores 2.
             if (activity.typeSpinner.getSelectedItemPosition() == 1) {
-                arrayList.add(new CategoryItem(categoryItem.title, categoryItem.note, categoryItem.type, categoryItem.date, categoryItem.imageName, categoryItem.categoryId,
+                arrayList.add(new CategoryItem(categoryItem.icon, categoryItem.highlightIcon, categoryItem.background, categoryItem.listIcon, categoryItem.detailIcon, categoryItem.listColor,
                         activity.categoryName, 1, 1, minPosition));
             } else {
-                arrayList.add(new CategoryItem(categoryItem.title, categoryItem.note, categoryItem.type, categoryItem.date, categoryItem.imageName, categoryItem.categoryId,
+                arrayList.add(new CategoryItem(categoryItem.icon, categoryItem.highlightIcon, categoryItem.background, categoryItem.listIcon, categoryItem.detailIcon, categoryItem.listColor,
                         activity.categoryName, 2, 1, minPosition));
             }
            activity.dbHelper.insertCategories(arrayList);
@@ -64,10 +64,10 @@ public class CategoryCustomSaveClickListener implements View.OnClickListener {
             NewCategoryCustomActivity.categorySaved = false;
             ArrayList<CategoryItem> arrayList = new ArrayList<>();
             if (activity.typeSpinner.getSelectedItemPosition() == 1) {
-                arrayList.add(new CategoryItem(categoryItem.title, categoryItem.note, categoryItem.type, categoryItem.date, categoryItem.imageName, categoryItem.categoryId,
+                arrayList.add(new CategoryItem(categoryItem.icon, categoryItem.highlightIcon, categoryItem.background, categoryItem.listIcon, categoryItem.detailIcon, categoryItem.listColor,
                         activity.categoryName, 1, 1, activity.selectedIndex));
             } else {
-                arrayList.add(new CategoryItem(categoryItem.title, categoryItem.note, categoryItem.type, categoryItem.date, categoryItem.imageName, categoryItem.categoryId,
+                arrayList.add(new CategoryItem(categoryItem.icon, categoryItem.highlightIcon, categoryItem.background, categoryItem.listIcon, categoryItem.detailIcon, categoryItem.listColor,
                         activity.categoryName, 2, 1, activity.selectedIndex));
             }
             activity.dbHelper.insertCategories(arrayList);

@@ -1,43 +1,44 @@
 package app.category;
 
 /**
- * Mutable record of one entry, filled either field by field or through the full constructor.
+ * Mutable record of one category row, filled either field by field or through the full
+ * constructor.
  */
 public class CategoryItem {
-    public String title;
-    public String dateFormat;
-    public String date;
-    public String imageName;
-    public String note;
+    public String icon;
+    public String name;
+    public String listIcon;
+    public String detailIcon;
+    public String highlightIcon;
 
-    public int categoryId;
+    public int listColor;
+    public int position;
     public int id;
-    public int count;
 
-    public int accountId;
-    public int amountCents;
-    public int type;
+    public int categoryType;
+    public int selected;
+    public int background;
 
     public CategoryItem()
     {
 
     }
     /**
-     * The parameter order differs from the field order: accountId and amountCents come after
-     * dateformat, and id is last. count isn't set and stays 0.
+     * The parameter order differs from the field order: categoryType and selected come after
+     * name, and position is last. id isn't set and stays 0.
      */
-    public CategoryItem(String title, String note, int type, String date, String imageName,int categoryId,String dateformat,int accountId, int amountCents,int id) {
+    public CategoryItem(String icon, String highlightIcon, int background, String listIcon, String detailIcon,int listColor,String name,int categoryType, int selected,int position) {
         super();
-        this.id = id;
-        this.title = title;
-        this.note = note;
-        this.type = type;
-        this.dateFormat=dateformat;
-        this.date = date;
-        this.imageName = imageName;
-        this.categoryId=categoryId;
-        this.accountId=accountId;
-        this.amountCents=amountCents;
+        this.position = position;
+        this.icon = icon;
+        this.highlightIcon = highlightIcon;
+        this.background = background;
+        this.name=name;
+        this.listIcon = listIcon;
+        this.detailIcon = detailIcon;
+        this.listColor=listColor;
+        this.categoryType=categoryType;
+        this.selected=selected;
     }
 
 }

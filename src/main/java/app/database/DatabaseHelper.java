@@ -81,15 +81,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (rawQuery.moveToFirst()) {
             do {
                 CategoryItem categoryItem = new CategoryItem();
-                // Field names do not match the columns they hold. insertCategories writes the same
-                // fields back to the same columns, so the pairing has to change in both places
-                // together.
-                categoryItem.count = rawQuery.getInt(0);
-                categoryItem.dateFormat = rawQuery.getString(1);
-                categoryItem.title = rawQuery.getString(2);
-                categoryItem.note = rawQuery.getString(3);
-                categoryItem.type = rawQuery.getInt(4);
-                categoryItem.amountCents = rawQuery.getInt(9);
+                // insertCategories writes the same fields back to the same columns.
+                categoryItem.id = rawQuery.getInt(0);
+                categoryItem.name = rawQuery.getString(1);
+                categoryItem.icon = rawQuery.getString(2);
+                categoryItem.highlightIcon = rawQuery.getString(3);
+                categoryItem.background = rawQuery.getInt(4);
+                categoryItem.selected = rawQuery.getInt(9);
                 arrayList.add(categoryItem);
             } while (rawQuery.moveToNext());
         }
@@ -217,17 +215,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (rawQuery.moveToFirst()) {
             do {
                 CategoryItem categoryItem = new CategoryItem();
-                categoryItem.count = rawQuery.getInt(0);
-                categoryItem.dateFormat = rawQuery.getString(1);
-                categoryItem.title = rawQuery.getString(2);
-                categoryItem.note = rawQuery.getString(3);
-                categoryItem.type = rawQuery.getInt(4);
-                categoryItem.date = rawQuery.getString(5);
-                categoryItem.imageName = rawQuery.getString(6);
-                categoryItem.categoryId = rawQuery.getInt(7);
-                categoryItem.accountId = rawQuery.getInt(8);
-                categoryItem.amountCents = rawQuery.getInt(9);
-                categoryItem.id = rawQuery.getInt(10);
+                categoryItem.id = rawQuery.getInt(0);
+                categoryItem.name = rawQuery.getString(1);
+                categoryItem.icon = rawQuery.getString(2);
+                categoryItem.highlightIcon = rawQuery.getString(3);
+                categoryItem.background = rawQuery.getInt(4);
+                categoryItem.listIcon = rawQuery.getString(5);
+                categoryItem.detailIcon = rawQuery.getString(6);
+                categoryItem.listColor = rawQuery.getInt(7);
+                categoryItem.categoryType = rawQuery.getInt(8);
+                categoryItem.selected = rawQuery.getInt(9);
+                categoryItem.position = rawQuery.getInt(10);
                 arrayList.add(categoryItem);
             } while (rawQuery.moveToNext());
         }
@@ -408,7 +406,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         categories.add(new CategoryItem(String.valueOf(R.drawable.a_add), String.valueOf(R.drawable.a_add), R.drawable.a_add, String.valueOf(R.drawable.a_add), String.valueOf(R.drawable.a_add), R.color.bgblue, "ADD", 2, 1, 0));
         int[] positions = new int[3];
         for (CategoryItem category : categories) {
-            category.id = positions[category.accountId]++;
+            category.position = positions[category.categoryType]++;
         }
         insertCategories(database, categories);
     }
@@ -572,7 +570,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         sb.append(i);
         SQLiteDatabase writableDatabase = getWritableDatabase();
         StringBuilder logBuilder = new StringBuilder("update row :");
-        logBuilder.append(categoryItem.count);
+        logBuilder.append(categoryItem.id);
         StringBuilder sb2 = new StringBuilder();
         sb2.append("UPDATE ");
         sb2.append("category");
@@ -587,8 +585,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         StringBuilder sb4 = new StringBuilder();
         sb4.append("------->");
         sb4.append(query);
-        // title is written to cat_icon, the same pairing insertCategories uses.
-        writableDatabase.execSQL(query, new Object[]{String.valueOf(categoryItem.title)});
+        // icon is written to cat_icon, the same pairing insertCategories uses.
+        writableDatabase.execSQL(query, new Object[]{String.valueOf(categoryItem.icon)});
     }
 
     public void insertCategories(List<CategoryItem> list) {
@@ -600,19 +598,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static void insertCategories(SQLiteDatabase writableDatabase, List<CategoryItem> list) {
         // One ContentValues is reused for every item. Each key is put again per item, so no value
         // carries over from the previous one. No c_id is put, so SQLite assigns it, and the item's
-        // count field is not stored.
+        // id field is not stored.
         ContentValues contentValues = new ContentValues();
         for (CategoryItem categoryItem : list) {
-            contentValues.put("name", categoryItem.dateFormat);
-            contentValues.put("cat_icon", categoryItem.title);
-            contentValues.put("cat_icon_h", categoryItem.note);
-            contentValues.put("cat_bg", Integer.valueOf(categoryItem.type));
-            contentValues.put("cat_list_icon", categoryItem.date);
-            contentValues.put("cat_det_icon", categoryItem.imageName);
-            contentValues.put("cat_list_color", Integer.valueOf(categoryItem.categoryId));
-            contentValues.put("cat_type", Integer.valueOf(categoryItem.accountId));
-            contentValues.put("isSelected", Integer.valueOf(categoryItem.amountCents));
-            contentValues.put("cat_position", Integer.valueOf(categoryItem.id));
+            contentValues.put("name", categoryItem.name);
+            contentValues.put("cat_icon", categoryItem.icon);
+            contentValues.put("cat_icon_h", categoryItem.highlightIcon);
+            contentValues.put("cat_bg", Integer.valueOf(categoryItem.background));
+            contentValues.put("cat_list_icon", categoryItem.listIcon);
+            contentValues.put("cat_det_icon", categoryItem.detailIcon);
+            contentValues.put("cat_list_color", Integer.valueOf(categoryItem.listColor));
+            contentValues.put("cat_type", Integer.valueOf(categoryItem.categoryType));
+            contentValues.put("isSelected", Integer.valueOf(categoryItem.selected));
+            contentValues.put("cat_position", Integer.valueOf(categoryItem.position));
             // insert returns -1 on failure instead of throwing, so a failed item is skipped and
             // the loop continues.
             writableDatabase.insert("category", null, contentValues);
@@ -644,11 +642,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void updateCategoryPosition(CategoryItem categoryItem) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         StringBuilder logBuilder = new StringBuilder("update row :");
-        logBuilder.append(categoryItem.count);
+        logBuilder.append(categoryItem.id);
         // cat_position is quoted, but the column's INTEGER affinity stores it as a number, so
         // ordering by cat_position stays numeric: 10 sorts after 9, not before 2.
-        // categoryItem.count is matched against c_id, the column the read methods load into count.
-        String query = "UPDATE category SET cat_position='" + categoryItem.id + "' WHERE c_id=" + categoryItem.count;
+        // categoryItem.id is matched against c_id, the column the read methods load into id.
+        String query = "UPDATE category SET cat_position='" + categoryItem.position + "' WHERE c_id=" + categoryItem.id;
         StringBuilder sb = new StringBuilder();
         sb.append("------->");
         sb.append(query);

@@ -278,10 +278,10 @@ public class CategoryListActivity extends AppCompatActivity {
 
 
                             // Enabling writes isSelected=1 for the row's c_id, which is taken from
-                            // its count field, and counts the row as enabled for its type.
+                            // its id field, and counts the row as enabled for its type.
                             if(i == 1)
                             {
-                                position1 = items.get(index).count;
+                                position1 = items.get(index).id;
                                 SQLiteDatabase db = dbHelper2.getWritableDatabase();
                                 StringBuilder builder;
                                 builder = DebugLog.beginUpdate( "update ", "category" , " set " , "isSelected" , "=" ).append( 1 );
@@ -289,22 +289,22 @@ public class CategoryListActivity extends AppCompatActivity {
                                 String strSQL = builder.toString();
                                 new StringBuilder().append( "------->" ).append( strSQL );
                                 db.execSQL( strSQL );
-                                if (items.get(index).accountId == 1) expenseCount++;
-                                if (items.get(index).accountId == 2) incomeCount++;
+                                if (items.get(index).categoryType == 1) expenseCount++;
+                                if (items.get(index).categoryType == 2) incomeCount++;
                             }
                             else
                             {
                                 // Disabling is refused when it would leave no enabled category of
                                 // that type (1 expense, 2 income). The box is re-checked because
                                 // the click has already cleared it.
-                                if (items.get(index).accountId == 1) {
+                                if (items.get(index).categoryType == 1) {
 
                                     if(expenseCount > 1)
                                     {
                                         expenseCount--;
                                         DebugLog.debug("getExpenseCategoryCount-- ").append(expenseCount);
 
-                                        position1 = items.get(index).count;
+                                        position1 = items.get(index).id;
                                         SQLiteDatabase db = dbHelper2.getWritableDatabase();
                                         StringBuilder builder;
                                         builder = DebugLog.beginUpdate( "update ", "category" , " set " , "isSelected" , "=" ).append( 0 );
@@ -322,14 +322,14 @@ public class CategoryListActivity extends AppCompatActivity {
 
 
                                 }
-                                if (items.get(index).accountId == 2) {
+                                if (items.get(index).categoryType == 2) {
 
                                     if(incomeCount > 1)
                                     {
                                         incomeCount--;
                                         DebugLog.debug("getIncomeCategoryCount-- ").append(incomeCount);
 
-                                        position1 = items.get(index).count;
+                                        position1 = items.get(index).id;
                                         SQLiteDatabase db = dbHelper2.getWritableDatabase();
                                         StringBuilder builder;
                                         builder = DebugLog.beginUpdate( "update ", "category" , " set " , "isSelected" , "=" ).append( 0 );
@@ -350,7 +350,7 @@ public class CategoryListActivity extends AppCompatActivity {
                             }
 
                             // Follows what is stored: the box is re-checked when a disable is refused.
-                            items.get(index).amountCents = ((CheckBox)v).isChecked() ? 1 : 0;
+                            items.get(index).selected = ((CheckBox)v).isChecked() ? 1 : 0;
                         }
                     });
 
@@ -371,8 +371,8 @@ public class CategoryListActivity extends AppCompatActivity {
 
                                 DatabaseHelper dbHelper = new DatabaseHelper(context);
 
-                                current.id--;
-                                previous.id++;
+                                current.position--;
+                                previous.position++;
 
                                 dbHelper.updateCategoryPosition(previous);
                                 dbHelper.updateCategoryPosition(current);
@@ -395,8 +395,8 @@ public class CategoryListActivity extends AppCompatActivity {
 
                                 DatabaseHelper dbHelper = new DatabaseHelper(context);
 
-                                current.id++;
-                                next.id--;
+                                current.position++;
+                                next.position--;
 
                                 dbHelper.updateCategoryPosition(next);
                                 dbHelper.updateCategoryPosition(current);
@@ -411,16 +411,16 @@ public class CategoryListActivity extends AppCompatActivity {
                     holder = (ViewHolder) convertView.getTag();
                 }
 
-                DebugLog.debug("================").append( items.get( position ).amountCents);
+                DebugLog.debug("================").append( items.get( position ).selected);
                 // Refreshed on every bind so the checkbox handler reads this row's position.
                 holder.onOff.setTag( Integer.valueOf( position ) );
 
-                // The shown name comes from dateFormat, and the icon comes from title parsed as a
-                // drawable resource id. A non-numeric title throws NumberFormatException.
-                holder.name.setText(items.get(position).dateFormat);
-                holder.icon.setImageResource(Integer.parseInt(items.get(position).title));
-                // A row is checked only when amountCents equals 1.
-                holder.onOff.setChecked(items.get( position ).amountCents == 1);
+                // The shown name comes from name, and the icon comes from icon parsed as a
+                // drawable resource id. A non-numeric icon throws NumberFormatException.
+                holder.name.setText(items.get(position).name);
+                holder.icon.setImageResource(Integer.parseInt(items.get(position).icon));
+                // A row is checked only when selected equals 1.
+                holder.onOff.setChecked(items.get( position ).selected == 1);
 
                 return convertView;
             }

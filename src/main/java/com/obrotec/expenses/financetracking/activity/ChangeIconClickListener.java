@@ -36,8 +36,8 @@ public class ChangeIconClickListener implements View.OnClickListener {
         if (CategoryListActivity.currentActivity instanceof CategoryListActivity) {
             DatabaseHelper helper = new DatabaseHelper(longClickListener.adapter.context);
             CategoryItem category = longClickListener.adapter.items.get(longClickListener.position);
-            DebugLog.debug( "position==>" ).append( category.count );
-            int position = category.count;
+            DebugLog.debug( "position==>" ).append( category.id );
+            int position = category.id;
             new StringBuilder().append("position==>").append(position);
             // The row's c_id is stored under idPos, and commit writes it synchronously.
             SharedPreferences.Editor editor = longClickListener.adapter.context.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).edit();

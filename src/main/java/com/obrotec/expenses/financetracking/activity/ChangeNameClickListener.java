@@ -41,9 +41,9 @@ public class ChangeNameClickListener implements View.OnClickListener {
 
         editDialog.show();
 
-        // Prefilled with the current name from dateFormat, so saving unchanged text writes the
+        // Prefilled with the current name from name, so saving unchanged text writes the
         // same value again.
-        nameInput.setText(longClickListener.adapter.items.get(longClickListener.position).dateFormat);
+        nameInput.setText(longClickListener.adapter.items.get(longClickListener.position).name);
 
         // Save and cancel both close editDialog; a tap outside or the back key cancels it as well.
         changeBtn.setOnClickListener(new SaveNameClickListener(this, nameInput, editDialog));

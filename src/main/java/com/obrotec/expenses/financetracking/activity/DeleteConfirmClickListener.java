@@ -37,7 +37,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
             CategoryLongClickListener longClickListener = deleteOption.longClickListener;
             // Looks for any transaction row that points at this category's c_id.
             selectQuery = DebugLog.formatQuery("SELECT c_id from trans where c_id = '",
-                    longClickListener.adapter.items.get(longClickListener.position).count, "'");
+                    longClickListener.adapter.items.get(longClickListener.position).id, "'");
             new StringBuilder().append( "" ).append(selectQuery);
             db = databaseHelper.getReadableDatabase();
 
@@ -54,7 +54,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
             // a category can only be deleted while no transaction uses it
             if (!isItemFound) {
 
-                int position = longClickListener.adapter.items.get(longClickListener.position).count;
+                int position = longClickListener.adapter.items.get(longClickListener.position).id;
 
                 new StringBuilder().append("deleteCategory: ID").append(position);
                 databaseHelper.getWritableDatabase().execSQL("delete from category where c_id=" + position);

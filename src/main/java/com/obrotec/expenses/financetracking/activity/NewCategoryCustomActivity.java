@@ -73,9 +73,9 @@ public class NewCategoryCustomActivity extends AppCompatActivity {
         this.selectedIndex = this.dbHelper.getCategoryCount();
         DebugLog.startBuilder("onCreate: Size Var").append(this.selectedIndex);
         if (CategoryAdapter.selectedCategory != null) {
-            // title must hold a drawable resource id as a decimal string; otherwise
+            // icon must hold a drawable resource id as a decimal string; otherwise
             // Integer.parseInt throws NumberFormatException.
-            this.iconView.setImageResource(Integer.parseInt(CategoryAdapter.selectedCategory.title));
+            this.iconView.setImageResource(Integer.parseInt(CategoryAdapter.selectedCategory.icon));
         }
         this.iconResIds.add(Integer.valueOf(R.drawable.cat_travel));
         this.iconResIds.add(Integer.valueOf(R.drawable.cat_kid));
@@ -101,7 +101,7 @@ public class NewCategoryCustomActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (CategoryAdapter.selectedCategory != null) {
-            this.iconView.setImageResource(Integer.parseInt(CategoryAdapter.selectedCategory.title));
+            this.iconView.setImageResource(Integer.parseInt(CategoryAdapter.selectedCategory.icon));
         }
     }
 }

@@ -36,9 +36,9 @@ public class SaveNameClickListener implements View.OnClickListener {
             // The in-memory item is changed before the update, so the list shows the new name once
             // notified.
             CategoryItem category = changeName.longClickListener.adapter.items.get(changeName.longClickListener.position);
-            category.dateFormat = newName;
+            category.name = newName;
             SQLiteDatabase db = helper.getWritableDatabase();
-            DebugLog.debug( "update row :" ).append( category.count );
+            DebugLog.debug( "update row :" ).append( category.id );
             StringBuilder builder;
 
             builder = new StringBuilder();
@@ -54,8 +54,8 @@ public class SaveNameClickListener implements View.OnClickListener {
             String strSQL = builder.toString();
 
             new StringBuilder().append("------->").append(strSQL);
-            // Values bind in order: the new name, then the row's c_id from its count field.
-            db.execSQL(strSQL, new Object[]{category.dateFormat, category.count});
+            // Values bind in order: the new name, then the row's c_id from its id field.
+            db.execSQL(strSQL, new Object[]{category.name, category.id});
             helper.close();
             changeName.longClickListener.adapter.notifyDataSetChanged();
 

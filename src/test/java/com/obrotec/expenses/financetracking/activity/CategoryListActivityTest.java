@@ -63,7 +63,7 @@ public class CategoryListActivityTest {
     private static List<String> names(Activity activity) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list(activity).getCount(); i++) {
-            names.add(((CategoryItem) list(activity).getItemAtPosition(i)).dateFormat);
+            names.add(((CategoryItem) list(activity).getItemAtPosition(i)).name);
         }
         return names;
     }
@@ -95,7 +95,7 @@ public class CategoryListActivityTest {
         list.getChildAt(1).findViewById(R.id.imgCatOnOff).performClick();
         assertEquals("0", query("select isSelected from category where name='Grocerices'"));
         for (CategoryItem item : db.getCategoriesByType(1)) {
-            assertFalse(item.dateFormat.equals("Grocerices"));
+            assertFalse(item.name.equals("Grocerices"));
         }
         assertEquals(9, db.getCategoriesByType(1).size());
         // re-ticked, it stays ticked when another row's move redraws the list
