@@ -50,8 +50,8 @@ public final class DebugLog {
         showAmount(builder, amount, view);
     }
 
-    public static StringBuilder beginUpdate(String a, String b, String c, String d, String e) {
-        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    public static StringBuilder beginUpdate(String command, String table, String setKeyword, String column, String operator) {
+        return new StringBuilder().append(command).append(table).append(setKeyword).append(column).append(operator);
     }
 
     public static String formatQuery(String head, int value, String tail) {

@@ -42,21 +42,21 @@ public class DateSelectDoneListener implements View.OnClickListener {
             }
             // YearFirst only chooses the parse pattern. A ParseException skips the update and
             // leaves the screen open.
-            boolean value = activity.getSharedPreferences("Preference", Context.MODE_PRIVATE).getBoolean("YearFirst", false);
+            boolean yearFirst = activity.getSharedPreferences("Preference", Context.MODE_PRIVATE).getBoolean("YearFirst", false);
             new StringBuilder().append("strDate: ").append(strDate);
-            new StringBuilder().append("Value: ").append(value);
-            String s;
+            new StringBuilder().append("Value: ").append(yearFirst);
+            String formatCode;
             SimpleDateFormat dateformat;
-            if (value) {
+            if (yearFirst) {
                 dateformat = new SimpleDateFormat("yyyy-MM-dd");
-                s = "1";
+                formatCode = "1";
             } else {
                 dateformat = new SimpleDateFormat("dd-MM-yyyy");
-                s = "2";
+                formatCode = "2";
             }
 
             new StringBuilder().append("dateformat==>").append(dateformat);
-            new StringBuilder().append("s==>").append(s);
+            new StringBuilder().append("s==>").append(formatCode);
             try {
                 Date newDate = dateformat.parse(strDate);
                 DatabaseHelper dbhelper = new DatabaseHelper(activity.getApplicationContext());

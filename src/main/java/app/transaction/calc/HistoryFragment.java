@@ -498,7 +498,7 @@ public class HistoryFragment extends Fragment {
                 }
             });
 
-            LinearLayout edit = (LinearLayout) HistoryActivity.popupView.findViewById(R.id.txt_repeat);
+            LinearLayout repeatOption = (LinearLayout) HistoryActivity.popupView.findViewById(R.id.txt_repeat);
             LinearLayout delete = (LinearLayout) HistoryActivity.popupView.findViewById(R.id.txt_delete);
             LinearLayout edit_transaction = (LinearLayout) HistoryActivity.popupView.findViewById(R.id.txt_edit);
 
@@ -541,7 +541,7 @@ public class HistoryFragment extends Fragment {
                 }
             });
 
-            edit.setOnClickListener(new View.OnClickListener() {
+            repeatOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     HistoryActivity.popupWindow.dismiss();

@@ -64,13 +64,13 @@ public class TransactionCalcFragment extends Fragment implements View.OnClickLis
 
     /*set listeners to the add and back buttons of the host activity*/
     @Override
-    public void onAttach(final Activity A) {
+    public void onAttach(final Activity activity) {
         // These views are looked up on the activity, not on rootView. The activity layout must
         // already contain these ids when the fragment attaches.
-        addTransactionButton = (LinearLayout) A.findViewById(R.id.btnAddTrans);
-        saveButton = (LinearLayout) A.findViewById(R.id.btnSave);
-        backButton=(LinearLayout) A.findViewById(R.id.imgBackCalc);
-        otherBackButton=(LinearLayout) A.findViewById(R.id.imgBackOther);
+        addTransactionButton = (LinearLayout) activity.findViewById(R.id.btnAddTrans);
+        saveButton = (LinearLayout) activity.findViewById(R.id.btnSave);
+        backButton=(LinearLayout) activity.findViewById(R.id.imgBackCalc);
+        otherBackButton=(LinearLayout) activity.findViewById(R.id.imgBackOther);
         otherBackButton.setVisibility(View.GONE);
         backButton.setVisibility(View.VISIBLE);
         saveButton.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class TransactionCalcFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        super.onAttach(A);
+        super.onAttach(activity);
     }
 
     @Override
@@ -205,10 +205,10 @@ public class TransactionCalcFragment extends Fragment implements View.OnClickLis
         amountText.setTextColor(getResources().getColor(R.color.expensecol));
 
         transactionType = "expense";
-        Bundle b = getActivity().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         // The host intent must carry "T_MODE", or equals throws on null. EDIT mode also needs
         // "transactionID", "amount" and "type".
-        transactionMode = b.getString("T_MODE");
+        transactionMode = extras.getString("T_MODE");
 
         if (transactionMode.equals("ADD")) {
             // ADD mode takes its starting sign, colour and tab from the list screen's selected
@@ -234,13 +234,13 @@ public class TransactionCalcFragment extends Fragment implements View.OnClickLis
         } else {
             // The amount loaded for editing is not checked against the keypad's length and decimal
             // limits. Later keypresses apply those limits to it as it stands.
-            transactionId = b.getString("transactionID").toString().trim();
+            transactionId = extras.getString("transactionID").trim();
 
             new StringBuilder().append("----ID=").append(transactionId);
-            amount = b.getString("amount").toString().trim();
+            amount = extras.getString("amount").trim();
 
 
-            String tType = b.getString("type").toString().trim();
+            String tType = extras.getString("type").trim();
             if (tType.equals("income")) {
                 expenseTab.setSelected(false);
                 incomeTab.setSelected(true);

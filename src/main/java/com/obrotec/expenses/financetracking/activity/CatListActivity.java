@@ -32,15 +32,15 @@ public class CatListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_catlist_toadd);
         categoryRecyclerView = (RecyclerView) findViewById(R.id.recycler_catlist);
         // Either extra is null when absent; both go to the adapter unchanged.
-        String str = getIntent().getStringExtra("ChangeIconOnly");
-        String str2 = getIntent().getStringExtra("SelectIcon");
+        String changeIconOnly = getIntent().getStringExtra("ChangeIconOnly");
+        String selectIcon = getIntent().getStringExtra("SelectIcon");
         categories = presets();
 
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // Four items per row; this is the layout manager left in effect.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 4);
         categoryRecyclerView.setLayoutManager(mLayoutManager);
-        categoryRecyclerView.setAdapter(new CategoryAdapter(categories, this, str, str2));
+        categoryRecyclerView.setAdapter(new CategoryAdapter(categories, this, changeIconOnly, selectIcon));
     }
 
     /**

@@ -272,20 +272,20 @@ public class CategoryListActivity extends AppCompatActivity {
 
                             // The tag holds the row position, set again on every bind below.
                             int index = (int) v.getTag();
-                            int position1 = 0;
+                            int categoryId = 0;
 
-                            int i = ((CheckBox)v).isChecked() ? 1 : 0;
+                            int checked = ((CheckBox)v).isChecked() ? 1 : 0;
 
 
                             // Enabling writes isSelected=1 for the row's c_id, which is taken from
                             // its id field, and counts the row as enabled for its type.
-                            if(i == 1)
+                            if(checked == 1)
                             {
-                                position1 = items.get(index).id;
+                                categoryId = items.get(index).id;
                                 SQLiteDatabase db = dbHelper2.getWritableDatabase();
                                 StringBuilder builder;
                                 builder = DebugLog.beginUpdate( "update ", "category" , " set " , "isSelected" , "=" ).append( 1 );
-                                builder.append( " where " ).append( "c_id" ).append( "=" ).append( position1 );
+                                builder.append( " where " ).append( "c_id" ).append( "=" ).append( categoryId );
                                 String strSQL = builder.toString();
                                 new StringBuilder().append( "------->" ).append( strSQL );
                                 db.execSQL( strSQL );
@@ -304,11 +304,11 @@ public class CategoryListActivity extends AppCompatActivity {
                                         expenseCount--;
                                         DebugLog.debug("getExpenseCategoryCount-- ").append(expenseCount);
 
-                                        position1 = items.get(index).id;
+                                        categoryId = items.get(index).id;
                                         SQLiteDatabase db = dbHelper2.getWritableDatabase();
                                         StringBuilder builder;
                                         builder = DebugLog.beginUpdate( "update ", "category" , " set " , "isSelected" , "=" ).append( 0 );
-                                        builder.append( " where " ).append( "c_id" ).append( "=" ).append( position1 );
+                                        builder.append( " where " ).append( "c_id" ).append( "=" ).append( categoryId );
                                         String strSQL = builder.toString();
                                         new StringBuilder().append( "------->" ).append( strSQL );
                                         db.execSQL( strSQL );
@@ -329,11 +329,11 @@ public class CategoryListActivity extends AppCompatActivity {
                                         incomeCount--;
                                         DebugLog.debug("getIncomeCategoryCount-- ").append(incomeCount);
 
-                                        position1 = items.get(index).id;
+                                        categoryId = items.get(index).id;
                                         SQLiteDatabase db = dbHelper2.getWritableDatabase();
                                         StringBuilder builder;
                                         builder = DebugLog.beginUpdate( "update ", "category" , " set " , "isSelected" , "=" ).append( 0 );
-                                        builder.append( " where " ).append( "c_id" ).append( "=" ).append( position1 );
+                                        builder.append( " where " ).append( "c_id" ).append( "=" ).append( categoryId );
                                         String strSQL = builder.toString();
                                         new StringBuilder().append( "------->" ).append( strSQL );
                                         db.execSQL( strSQL );

@@ -37,11 +37,11 @@ public class ChangeIconClickListener implements View.OnClickListener {
             DatabaseHelper helper = new DatabaseHelper(longClickListener.adapter.context);
             CategoryItem category = longClickListener.adapter.items.get(longClickListener.position);
             DebugLog.debug( "position==>" ).append( category.id );
-            int position = category.id;
-            new StringBuilder().append("position==>").append(position);
+            int categoryId = category.id;
+            new StringBuilder().append("position==>").append(categoryId);
             // The row's c_id is stored under idPos, and commit writes it synchronously.
             SharedPreferences.Editor editor = longClickListener.adapter.context.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).edit();
-            editor.putInt("idPos", position);
+            editor.putInt("idPos", categoryId);
             editor.commit();
             helper.updateCategoryIcon(longClickListener.adapter.context, category);
             longClickListener.adapter.notifyDataSetChanged();

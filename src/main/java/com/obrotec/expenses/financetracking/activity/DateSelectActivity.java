@@ -120,21 +120,21 @@ public class DateSelectActivity extends AppCompatActivity {
             SharedPreferences preferences = getSharedPreferences("Preference", Context.MODE_PRIVATE);
             // YearFirst only picks the pattern for the parse below. The database always receives
             // strDate itself, which is always year first.
-            boolean value = preferences.getBoolean("YearFirst", false);
+            boolean yearFirst = preferences.getBoolean("YearFirst", false);
             new StringBuilder().append("strDate: ").append(strDate);
-            new StringBuilder().append("Value: ").append(value);
+            new StringBuilder().append("Value: ").append(yearFirst);
             SimpleDateFormat dateformat;
-            String s;
+            String formatCode;
             //yyyy-mm-dd
-            if (value) {
+            if (yearFirst) {
                 dateformat = new SimpleDateFormat("yyyy-MM-dd");
-                s = "1";
+                formatCode = "1";
             } else {//dd-mm-yyyy
                 dateformat = new SimpleDateFormat("dd-MM-yyyy");
-                s = "2";
+                formatCode = "2";
             }
             new StringBuilder().append("dateformat==>").append(dateformat);
-            new StringBuilder().append("s==>").append(s);
+            new StringBuilder().append("s==>").append(formatCode);
             Date newDate;
             try {
                 // Only a ParseException from this parse stops the write. In that case
@@ -483,10 +483,10 @@ public class DateSelectActivity extends AppCompatActivity {
             }
 
             // Find the day of the week that the first day of this month falls on
-            int firstDayOfMonth = cal.get(Calendar.DAY_OF_WEEK);
+            int firstWeekday = cal.get(Calendar.DAY_OF_WEEK);
 
             // Calendar starts on Sunday, which becomes index zero
-            firstDayOfMonth = firstDayOfMonth - 1;
+            firstWeekday = firstWeekday - 1;
 
             // Deal with leap years
             if (cal.isLeapYear(cal.get(Calendar.YEAR)))
@@ -496,11 +496,11 @@ public class DateSelectActivity extends AppCompatActivity {
                     ++prevMonthDays;
 
             // Add the previous month's last days before the first day of this month
-            for (int i = 0; i < firstDayOfMonth; i++) {
+            for (int i = 0; i < firstWeekday; i++) {
                 // Fills the leading cells with the previous month's last days, ending on its final
-                // day. Example: a month starting on a Wednesday (DAY_OF_WEEK 4, so firstDayOfMonth
+                // day. Example: a month starting on a Wednesday (DAY_OF_WEEK 4, so firstWeekday
                 // 3) after a 30-day month gets 28, 29 and 30.
-                final int day = prevMonthDays - firstDayOfMonth + 1 + i;
+                final int day = prevMonthDays - firstWeekday + 1 + i;
                 cellLabels.add(String.valueOf(day) + "-GREY"
                         + "-" + prevMonth + "-" + prevYear);
             }
@@ -574,7 +574,7 @@ public class DateSelectActivity extends AppCompatActivity {
             // Label parts, in order: day, colour tag, zero-based month, year.
             final String[] dayInfo = cellLabels.get(position).split("-");//"day-color-month-year"
             final int day = Integer.parseInt(dayInfo[0]);
-            final String active = dayInfo[1];
+            final String colorTag = dayInfo[1];
             final int month = Integer.parseInt(dayInfo[2]);
             final int year = Integer.parseInt(dayInfo[3]);
 
@@ -598,7 +598,7 @@ public class DateSelectActivity extends AppCompatActivity {
                 date.setBackgroundResource(R.drawable.cal_date_whitebg);
 
             // Highlight today and disable the days of other months
-            if (active.equals("BLUE")) {
+            if (colorTag.equals("BLUE")) {
                 // Today's cell. Its position becomes selectedCellPos, the reference point for the
                 // position-based rules used while getSelectedPosition() is -1.
                 v.setEnabled(true);
@@ -616,7 +616,7 @@ public class DateSelectActivity extends AppCompatActivity {
                     selectedYear = year;
                 }
 
-            } else if (active.equals("GREY")) {
+            } else if (colorTag.equals("GREY")) {
                 // Cells from the previous or next month are shown greyed and disabled, so taps on
                 // them do not reach the click listener.
                 v.setEnabled(false);
@@ -2811,9 +2811,9 @@ public class DateSelectActivity extends AppCompatActivity {
          * Same effect as the setBackgroundResource and setTextAppearance pairs written out
          * elsewhere. Whichever call runs last for a cell in getView decides its look.
          */
-        public void applyCellStyle(TextView date, int bgResource, int txtSeyle) {
+        public void applyCellStyle(TextView date, int bgResource, int textStyle) {
             date.setBackgroundResource(bgResource);
-            date.setTextAppearance(context, txtSeyle);
+            date.setTextAppearance(context, textStyle);
         }
     }
 

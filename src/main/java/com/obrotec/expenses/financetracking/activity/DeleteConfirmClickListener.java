@@ -54,10 +54,10 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
             // a category can only be deleted while no transaction uses it
             if (!isItemFound) {
 
-                int position = longClickListener.adapter.items.get(longClickListener.position).id;
+                int categoryId = longClickListener.adapter.items.get(longClickListener.position).id;
 
-                new StringBuilder().append("deleteCategory: ID").append(position);
-                databaseHelper.getWritableDatabase().execSQL("delete from category where c_id=" + position);
+                new StringBuilder().append("deleteCategory: ID").append(categoryId);
+                databaseHelper.getWritableDatabase().execSQL("delete from category where c_id=" + categoryId);
 
                 // The row leaves the in-memory list only after the database delete, so if execSQL
                 // throws, the row stays shown.
