@@ -623,21 +623,21 @@ public class AddOtherTransactionFragment extends Fragment {
 					| Gravity.CENTER_VERTICAL);
 			for (int j = 0; j < count; j++) {
 				StateListDrawable catDrawable = new StateListDrawable();
-				LinearLayout linearLaout = new LinearLayout(getActivity());
+				LinearLayout cellLayout = new LinearLayout(getActivity());
 				// Zero width with weight 1 gives the four cells equal widths, including the empty
 				// trailing ones.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
 						LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
-				linearLaout.setGravity(Gravity.CENTER_HORIZONTAL
+				cellLayout.setGravity(Gravity.CENTER_HORIZONTAL
 						| Gravity.CENTER_VERTICAL);
-				linearLaout.setLayoutParams(params);
+				cellLayout.setLayoutParams(params);
 				StateListDrawable catIconDrawable;
 				RelativeLayout catLayout = new RelativeLayout(getActivity());
 				RelativeLayout.LayoutParams pm = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				catLayout.setLayoutParams(pm);
 				RelativeLayout relativeLayout = new RelativeLayout(getActivity());
 				RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				relParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				relParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				relativeLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 				relativeLayout.setLayoutParams(relParams);
 				// Cells past the end of the list stay empty so the last row keeps its column
@@ -666,7 +666,7 @@ public class AddOtherTransactionFragment extends Fragment {
 					ImageView catImg = new ImageView(getActivity());
 					RelativeLayout.LayoutParams catImgLayoutPrms = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					catImgLayoutPrms.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					catImgLayoutPrms.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					catImg.setLayoutParams(catImgLayoutPrms);
 					catImg.setImageDrawable(catIconDrawable);
 
@@ -675,7 +675,7 @@ public class AddOtherTransactionFragment extends Fragment {
 
 					catNameTxtPrms.setMargins(0, Math.round(5
 							* getResources().getDisplayMetrics().density), 0, 0);
-					catNameTxtPrms.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+					catNameTxtPrms.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 					// Places the name under the icon box by that box's id, which is why the id is
 					// set before this rule.
 					catNameTxtPrms.addRule(RelativeLayout.BELOW, relativeLayout.getId());
@@ -699,8 +699,8 @@ public class AddOtherTransactionFragment extends Fragment {
 				}//if cat count
 				catCount++;
 
-				linearLaout.addView(catLayout);
-				layout.addView(linearLaout);
+				cellLayout.addView(catLayout);
+				layout.addView(cellLayout);
 			}
 			categoryLayout.addView(layout);
 		}//0<num of layouts

@@ -60,15 +60,15 @@ public class CategoryCustomSaveClickListener implements View.OnClickListener {
             }
            activity.dbHelper.insertCategories(arrayList);
         } else {
-            // Other add-to positions use the activity's selectedIndex as the position.
+            // Other add-to positions use the activity's categoryCount as the position.
             NewCategoryCustomActivity.categorySaved = false;
             ArrayList<CategoryItem> arrayList = new ArrayList<>();
             if (activity.typeSpinner.getSelectedItemPosition() == 1) {
                 arrayList.add(new CategoryItem(categoryItem.icon, categoryItem.highlightIcon, categoryItem.background, categoryItem.listIcon, categoryItem.detailIcon, categoryItem.listColor,
-                        activity.categoryName, 1, 1, activity.selectedIndex));
+                        activity.categoryName, 1, 1, activity.categoryCount));
             } else {
                 arrayList.add(new CategoryItem(categoryItem.icon, categoryItem.highlightIcon, categoryItem.background, categoryItem.listIcon, categoryItem.detailIcon, categoryItem.listColor,
-                        activity.categoryName, 2, 1, activity.selectedIndex));
+                        activity.categoryName, 2, 1, activity.categoryCount));
             }
             activity.dbHelper.insertCategories(arrayList);
         }

@@ -14,10 +14,10 @@ public class GraphBarColorizer implements ValueDependentColor<DataPoint> {
     }
 
 	@Override
-	public int get(DataPoint barGraphSeries) {
-		// Bars alternate colour: even values of barGraphSeries.getX() get the expense colour, odd
+	public int get(DataPoint point) {
+		// Bars alternate colour: even values of point.getX() get the expense colour, odd
 		// values get the income colour.
-		if (barGraphSeries.getX() % 2 == 0.0) {
+		if (point.getX() % 2 == 0.0) {
 			return activity.getResources()
 					.getColor(R.color.expensecol);
 		} else {

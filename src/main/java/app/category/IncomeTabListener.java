@@ -28,11 +28,11 @@ public class IncomeTabListener implements View.OnClickListener {
             // The income tab passes false and the expense tab passes true. The loaded list
             // replaces the one kept on the activity.
             activity.transactions = TransactionListActivity.database.getTransactions(false);
-            TransactionListActivity.TransactionsFragment onlineFragment = new TransactionListActivity.TransactionsFragment(activity.transactions);
+            TransactionListActivity.TransactionsFragment listFragment = new TransactionListActivity.TransactionsFragment(activity.transactions);
             // Replace the container content with the list for this tab
             activity.getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
-                    .replace(R.id.container, onlineFragment)
+                    .replace(R.id.container, listFragment)
                     .commit();
         }
     }

@@ -35,12 +35,12 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
         }
 
         // getLaunchIntentForPackage returns null when the package has no launcher activity.
-        Intent mStartActivity = activity.getBaseContext().getPackageManager().
+        Intent launchIntent = activity.getBaseContext().getPackageManager().
                 getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(mStartActivity);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(launchIntent);
     }
 }

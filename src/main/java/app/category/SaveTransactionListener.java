@@ -1,5 +1,6 @@
 package app.category;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -119,7 +120,7 @@ public class SaveTransactionListener implements View.OnClickListener {
             // Every mode other than "ADD" takes the update branch above, but only "EDIT" finishes
             // here, with result -1 (RESULT_OK).
             if (AddOtherTransactionFragment.transactionMode.equals("EDIT")) {
-                fragment.getActivity().setResult(-1);
+                fragment.getActivity().setResult(Activity.RESULT_OK);
                 fragment.getActivity().finish();
             }
         }

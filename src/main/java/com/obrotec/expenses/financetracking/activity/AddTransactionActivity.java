@@ -49,8 +49,8 @@ public class AddTransactionActivity extends FragmentActivity {
         btnSave = findViewById(R.id.btnSave);
         // The intent must carry extras with a "T_MODE" string, or this line throws. Any value
         // other than "EDIT" opens the calculator.
-        String string = getIntent().getExtras().getString("T_MODE");
-        if (string.equals("EDIT")) {
+        String mode = getIntent().getExtras().getString("T_MODE");
+        if (mode.equals("EDIT")) {
             // Only on first creation. After recreation the fragment manager restores the existing
             // fragment, and adding again would stack a second one.
             if (this.savedState == null) {

@@ -48,23 +48,23 @@ public class AddTransactionSuccessActivity extends AppCompatActivity {
         setContentView(R.layout.activity_txn_added_success);
         preferenceHelper = new RestartPreferences(this);
         dbHelper = new DatabaseHelper(this);
-        Date req_date = Calendar.getInstance().getTime();
-        System.out.println("Current time => " + req_date);
+        Date now = Calendar.getInstance().getTime();
+        System.out.println("Current time => " + now);
 
         // Same pattern the saved "date" preference is parsed with below, so both dates share one
         // format.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        String formattedDate = df.format(req_date);
+        String formattedDate = df.format(now);
         date = formattedDate;
         DebugLog.logBuilder("onCreate: ").append(date);
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select Count(*) from TRANS", null);
         cursor.moveToFirst();
-        int icount = cursor.getInt(0);
+        int transactionCount = cursor.getInt(0);
         cursor.close();
         // No day count when the table holds exactly one row or no date has been saved.
-        if (icount == 1 || TextUtils.isEmpty(preferenceHelper.prefs.getString("date", ""))) {
+        if (transactionCount == 1 || TextUtils.isEmpty(preferenceHelper.prefs.getString("date", ""))) {
 
         } else {
             // Days between the saved date and today; today is the start when the saved date is not earlier
@@ -73,7 +73,7 @@ public class AddTransactionSuccessActivity extends AppCompatActivity {
 
             int year1, year2, month1, month2, day1, day2;
             SimpleDateFormat sdf;
-            Date firstDt = null, secondDt = null, thirdDt = null;
+            Date firstDt = null, secondDt = null, today = null;
             sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
             try {
                 firstDt = sdf.parse(firstDate);
@@ -81,7 +81,7 @@ public class AddTransactionSuccessActivity extends AppCompatActivity {
                 try {
                     Date date1 = new Date();
                     String formattedDate2 = sdf.format(date1);
-                    thirdDt = sdf.parse(formattedDate2);
+                    today = sdf.parse(formattedDate2);
                 } catch (ParseException e) {
                 }
             } catch (ParseException e) {
@@ -98,7 +98,7 @@ public class AddTransactionSuccessActivity extends AppCompatActivity {
                 day1 = cal.get(Calendar.DAY_OF_MONTH);
             } else {
                 Calendar cal = Calendar.getInstance();
-                cal.setTime(thirdDt);
+                cal.setTime(today);
                 year1 = cal.get(Calendar.YEAR);
                 month1 = cal.get(Calendar.MONTH);
                 day1 = cal.get(Calendar.DAY_OF_MONTH);

@@ -28,10 +28,10 @@ import com.obrotec.expenses.financetracking.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.category.CategoryAddTabListener;
+import app.category.CategoryExpenseTabListener;
 import app.category.CategoryBackListener;
 import app.category.CategoryItem;
-import app.category.CategoryOtherTabListener;
+import app.category.CategoryIncomeTabListener;
 import app.database.DatabaseHelper;
 
 import util.DebugLog;
@@ -89,8 +89,8 @@ public class CategoryListActivity extends AppCompatActivity {
 
         // The first tab starts selected to match the type 1 list added above.
         tab1.setSelected(true);
-        tab1.setOnClickListener(new CategoryAddTabListener(this));
-        tab2.setOnClickListener(new CategoryOtherTabListener(this));
+        tab1.setOnClickListener(new CategoryExpenseTabListener(this));
+        tab2.setOnClickListener(new CategoryIncomeTabListener(this));
         backButton.setOnClickListener(new CategoryBackListener(this));
 
 

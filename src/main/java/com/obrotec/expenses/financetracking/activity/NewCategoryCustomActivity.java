@@ -40,14 +40,14 @@ public class NewCategoryCustomActivity extends AppCompatActivity {
     public Spinner typeSpinner;
     public ArrayList<Integer> iconResIds = new ArrayList();
     public ArrayList<Integer> colorResIds = new ArrayList();
-    public int selectedIndex;
+    public int categoryCount;
 
     /**
      * Clears the shared selection so a later visit does not start with this icon. -1 is RESULT_OK.
      */
     public void onBackPressed() {
         CategoryAdapter.selectedCategory = null;
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -70,8 +70,8 @@ public class NewCategoryCustomActivity extends AppCompatActivity {
         this.addButton = (Button) findViewById(R.id.btn_add_cat);
         this.backArrow = (ImageView) findViewById(R.id.back_arw);
         // Starts at the current number of stored categories.
-        this.selectedIndex = this.dbHelper.getCategoryCount();
-        DebugLog.startBuilder("onCreate: Size Var").append(this.selectedIndex);
+        this.categoryCount = this.dbHelper.getCategoryCount();
+        DebugLog.startBuilder("onCreate: Size Var").append(this.categoryCount);
         if (CategoryAdapter.selectedCategory != null) {
             // icon must hold a drawable resource id as a decimal string; otherwise
             // Integer.parseInt throws NumberFormatException.

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.category.AddTransactionClickListener;
 import app.category.ExpenseTabListener;
-import app.category.FacebookAdListener;
+import app.category.SettingsNavListener;
 import app.category.GraphNavListener;
 import app.category.HistoryNavListener;
 import app.category.IncomeTabListener;
@@ -64,7 +64,7 @@ public class TransactionListActivity extends AppCompatActivity {
         findViewById(R.id.btnAdd).setOnClickListener(new AddTransactionClickListener(this));
         findViewById(R.id.btnHistory).setOnClickListener(new HistoryNavListener(this));
         findViewById(R.id.btnGraph).setOnClickListener(new GraphNavListener(this));
-        findViewById(R.id.btnSettings).setOnClickListener(new FacebookAdListener(this));
+        findViewById(R.id.btnSettings).setOnClickListener(new SettingsNavListener(this));
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdListener(new TransactionAdListener(this));

@@ -11,11 +11,11 @@ import com.obrotec.expenses.financetracking.activity.CategoryListActivity;
  * First category tab. Only the selected tab shows the a_add icon; resource 0 clears the other
  * tab's image.
  */
-public class CategoryAddTabListener implements View.OnClickListener {
+public class CategoryExpenseTabListener implements View.OnClickListener {
 
     public final CategoryListActivity activity;
 
-    public CategoryAddTabListener(CategoryListActivity activity) {
+    public CategoryExpenseTabListener(CategoryListActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.obrotec.expenses.financetracking.activity.TransactionListActivity;
 import com.obrotec.expenses.financetracking.ui.LauncherActivity;
 import com.facebook.ads.InterstitialAd;
 
-public class FacebookAdListener implements View.OnClickListener {
+public class SettingsNavListener implements View.OnClickListener {
 
     public final TransactionListActivity activity;
 
-    public FacebookAdListener(TransactionListActivity activity) {
+    public SettingsNavListener(TransactionListActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import com.obrotec.expenses.financetracking.activity.CategoryListActivity;
  * Second category tab. Only the selected tab shows the a_add icon; resource 0 clears the other
  * tab's image.
  */
-public class CategoryOtherTabListener implements View.OnClickListener {
+public class CategoryIncomeTabListener implements View.OnClickListener {
 
     public final CategoryListActivity activity;
 
-    public CategoryOtherTabListener(CategoryListActivity activity) {
+    public CategoryIncomeTabListener(CategoryListActivity activity) {
         this.activity = activity;
     }
 
