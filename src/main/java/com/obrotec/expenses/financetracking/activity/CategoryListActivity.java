@@ -415,8 +415,7 @@ public class CategoryListActivity extends AppCompatActivity {
                 // Refreshed on every bind so the checkbox handler reads this row's position.
                 holder.onOff.setTag( Integer.valueOf( position ) );
 
-                // The shown name comes from name, and the icon comes from icon parsed as a
-                // drawable resource id. A non-numeric icon throws NumberFormatException.
+                // The icon is parsed as a drawable resource id; a non-numeric one throws NumberFormatException.
                 holder.name.setText(items.get(position).name);
                 holder.icon.setImageResource(Integer.parseInt(items.get(position).icon));
                 // A row is checked only when selected equals 1.

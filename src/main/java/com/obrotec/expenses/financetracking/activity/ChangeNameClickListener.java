@@ -41,7 +41,7 @@ public class ChangeNameClickListener implements View.OnClickListener {
 
         editDialog.show();
 
-        // Prefilled with the current name from name, so saving unchanged text writes the
+        // Prefilled with the current name, so saving unchanged text writes the
         // same value again.
         nameInput.setText(longClickListener.adapter.items.get(longClickListener.position).name);
 

@@ -42,7 +42,6 @@ import app.category.PasswordCancelClickListener;
 public class SettingPasswordActivity extends AppCompatActivity {
 
     public RestartPreferences helper;
-    public static final int DEFAULT_MODE = 0;
     public SharedPreferences preferences = null;
     public LinearLayout backButton;
 
